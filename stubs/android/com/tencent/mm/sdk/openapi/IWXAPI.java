@@ -1,0 +1,16 @@
+// Stand-in for the WeChat SDK's entry point (com.tencent.mm.sdk.openapi.IWXAPI), got from
+// WXAPIFactory.createWXAPI. See WXAppStandIn for what the stand-in WeChat app does with it.
+package com.tencent.mm.sdk.openapi;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
+
+public interface IWXAPI {
+
+    boolean registerApp(String appId);
+
+    boolean isWXAppInstalled();
+
+    boolean isWXAppSupportAPI();
+
+    boolean sendReq(BaseReq req);
+}

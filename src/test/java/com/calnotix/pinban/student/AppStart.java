@@ -6,10 +6,9 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
-import androidx.test.core.app.ApplicationProvider;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
@@ -24,7 +23,7 @@ public class AppStart extends AppTestBase {
 
     @Test
     public void start() throws Exception {
-        Intent launch = ApplicationProvider.getApplicationContext().getPackageManager()
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("com.calnotix.pinban.student");
         Activity activity = Robolectric.buildActivity(Activity.class.getClassLoader()
                 .loadClass(launch.getComponent().getClassName()).asSubclass(Activity.class), launch)

@@ -65,7 +65,11 @@ public final class BackendServer {
         ReservationApi.register(routes, store);
     }
 
-    /** Starts the one server of this JVM (later calls return it) and routes all HTTP through it. */
+    /**
+     * Starts the server (once; later calls return the same one) and routes all HTTP of the JVM
+     * through it. Each call points the proxy properties at it again, as a test framework may load
+     * this class more than once, and the calling copy's server must be the one that answers.
+     */
     public static synchronized BackendServer start() {
         if (instance == null) {
             try {
@@ -73,16 +77,25 @@ public final class BackendServer {
             } catch (IOException e) {
                 throw new IllegalStateException("backend replacement cannot listen", e);
             }
-            instance.http.start();
-            System.setProperty("http.proxyHost", "127.0.0.1");
-            System.setProperty("http.proxyPort", String.valueOf(instance.port()));
-            System.setProperty("http.nonProxyHosts", "");
+            // The dispatcher thread inherits daemon status from the thread that starts it, so a
+            // daemon starter keeps the server from holding the JVM open.
+            Thread starter = new Thread(instance.http::start);
+            starter.setDaemon(true);
+            starter.start();
+            try {
+                starter.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
             System.out.println("[backend] listening on 127.0.0.1:" + instance.port());
         }
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(instance.port()));
+        System.setProperty("http.nonProxyHosts", "");
         return instance;
     }
 
-    public int port() {
+    private int port() {
         return http.getAddress().getPort();
     }
 

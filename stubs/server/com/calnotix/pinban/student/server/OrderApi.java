@@ -220,7 +220,6 @@ final class OrderApi {
         Store.Appraisal a = new Store.Appraisal();
         a.id = store.newId();
         a.teacherId = store.classes.get(o.targetId).teacher.id;
-        a.orderCode = o.code;
         a.nick = Store.shownName(store.member(o.memberId));
         a.content = req.get("comment");
         a.a = Store.fmt(Store.money(scores[0]));

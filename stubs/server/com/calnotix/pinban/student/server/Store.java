@@ -163,7 +163,7 @@ public final class Store {
     }
 
     /** A coupon a member holds. status "1" unused, "2" used; expiry is read from expires. */
-    public static final class Coupon {
+    static final class Coupon {
         public long id;
         public String memberId, status = "1";
         public long received, expires;
@@ -177,7 +177,6 @@ public final class Store {
         CouponT kind;
         int left;
         Set<String> members = new HashSet<>();
-        String orderCode = "";
         long created;
     }
 
@@ -216,17 +215,17 @@ public final class Store {
     }
 
     /** A comment on a plaza post (kind "bbs") or a class discussion entry (kind "class"). */
-    public static final class Comment {
+    static final class Comment {
         public String id, kind, targetId, parentId = "", name, phone, headUrl = "", content;
         public long created;
     }
 
-    public static final class Appraisal {
-        public String id, teacherId, orderCode = "", nick, content, a, b, c;
+    static final class Appraisal {
+        public String id, teacherId, nick, content, a, b, c;
         public long created;
     }
 
-    public static final class Reservation {
+    static final class Reservation {
         public String id, memberId, courseId, teacherSex, teacherAge, maxNum, joinNum, classroomId, address,
                 city, price, classId = "";
         /** "open", "cancelled", "replaced", "chosen". */
@@ -235,7 +234,7 @@ public final class Store {
         public long time, created;
     }
 
-    public static final class Feedback {
+    static final class Feedback {
         public String phone, content, type, client;
         public long created;
     }
@@ -548,7 +547,7 @@ public final class Store {
         return null;
     }
 
-    /** Orders that hold seats or slots: not cancelled and not refunded. */
+    /** Orders that hold seats or slots: neither cancelled nor being refunded. */
     static boolean holds(Order o) {
         return !o.state.equals("cancelled") && !o.state.equals("refunding");
     }
@@ -586,8 +585,6 @@ public final class Store {
                 return "4";
             case "refunding":
                 return "5";
-            case "refunded":
-                return "6";
             default:
                 return "7";
         }
@@ -614,7 +611,6 @@ public final class Store {
         code.code = "HB" + o.code.substring(2);
         code.kind = seed.red_packet;
         code.left = seed.red_packet.count;
-        code.orderCode = o.code;
         code.created = now();
         exchangeCodes.put(code.code, code);
         o.redCode = code.code;

@@ -2,17 +2,27 @@ package com.calnotix.pinban.student;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.calnotix.pinban.student.activity.MainActivity;
 import com.calnotix.pinban.student.server.BackendServer;
+import com.calnotix.pinban.student.utils.PreferenceUtils;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -44,6 +54,54 @@ public abstract class AppTestBase {
             }
         }
         return condition.getAsBoolean();
+    }
+
+    /** Runs the main looper for about this many milliseconds. */
+    protected static void settle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        waitFor(() -> System.currentTimeMillis() >= end);
+    }
+
+    /** The program's start: the launcher activity, created, started and resumed. */
+    protected static MainActivity startMain() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle(300);
+        return main;
+    }
+
+    /** Launches the activity that {@code from} last started, with its intent, and returns it. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T launchNext(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null) throw new AssertionError("no activity was started by " + from);
+        try {
+            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            T next = Robolectric.buildActivity(type, intent).setup().get();
+            settle(300);
+            return next;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Logs in as LoginActivity does, for jobs that need a member: asks the server for a code and logs
+     * in with it, then stores id, nickname and phone.
+     */
+    protected void loginAs(String phone) throws Exception {
+        get("http://api.example/student/Home/Member/getVerificationCode?phone=" + phone + "&device=android");
+        JsonObject data = JsonParser.parseString(get("http://api.example/student/Home/Member/login?phone="
+                + phone + "&code=" + server.lastCode(phone))).getAsJsonObject().getAsJsonObject("data");
+        PreferenceUtils.saveStudentId(data.get("id").getAsString());
+        PreferenceUtils.saveNickName(data.get("nick_name").getAsString());
+        PreferenceUtils.saveStudentPhone(data.get("phone").getAsString());
+    }
+
+    /** A GET through the backend replacement, as the app's requests go. */
+    protected static String get(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     /** The texts of all visible TextViews under a view, one per line. */

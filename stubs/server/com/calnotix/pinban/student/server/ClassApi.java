@@ -274,7 +274,6 @@ final class ClassApi {
             f.id = store.newId();
             f.memberId = m.id;
             f.classId = classId;
-            f.created = Store.now();
             store.favs.add(f);
         }
         return Reply.ok(obj("class_info", obj("id", classId, "favorites_status", add ? "1" : "0"),

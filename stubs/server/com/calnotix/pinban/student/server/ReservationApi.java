@@ -190,7 +190,6 @@ final class ReservationApi {
         k.fromReservation = true;
         store.classes.put(c.id, k);
         r.state = "chosen";
-        r.classId = c.id;
         return Reply.ok(obj("class_id", c.id));
     }
 }

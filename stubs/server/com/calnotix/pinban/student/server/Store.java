@@ -164,9 +164,9 @@ public final class Store {
 
     /** A coupon a member holds. status "1" unused, "2" used; expiry is read from expires. */
     static final class Coupon {
-        public long id;
-        public String memberId, status = "1";
-        public long received, expires;
+        long id;
+        String memberId, status = "1";
+        long expires;
         CouponT kind;
         String fromCode = "";
     }
@@ -205,7 +205,6 @@ public final class Store {
         public long created;
         public String redCode = "", payWay = "";
         String id, prepay = "";
-        boolean notified;
     }
 
     public static final class Post {
@@ -216,32 +215,31 @@ public final class Store {
 
     /** A comment on a plaza post (kind "bbs") or a class discussion entry (kind "class"). */
     static final class Comment {
-        public String id, kind, targetId, parentId = "", name, phone, headUrl = "", content;
-        public long created;
+        String id, kind, targetId, parentId = "", name, phone, headUrl = "", content;
+        long created;
     }
 
     static final class Appraisal {
-        public String id, teacherId, nick, content, a, b, c;
-        public long created;
+        String id, teacherId, nick, content, a, b, c;
+        long created;
     }
 
     static final class Reservation {
-        public String id, memberId, courseId, teacherSex, teacherAge, maxNum, joinNum, classroomId, address,
-                city, price, classId = "";
+        String id, memberId, courseId, teacherSex, teacherAge, maxNum, joinNum, classroomId, address,
+                city, price;
         /** "open", "cancelled", "replaced", "chosen". */
-        public String state = "open";
-        public double lng, lat;
-        public long time, created;
+        String state = "open";
+        double lng, lat;
+        long time, created;
     }
 
     static final class Feedback {
-        public String phone, content, type, client;
-        public long created;
+        String phone, content, type, client;
+        long created;
     }
 
     static final class Fav {
         String id, memberId, classId;
-        long created;
     }
 
     Seed seed;
@@ -388,7 +386,6 @@ public final class Store {
             for (MemberCouponS mc : m.coupons) {
                 Coupon c = giveCoupon(member, couponKind(mc.coupon));
                 c.status = mc.status;
-                c.received = now() - 7 * 86400L;
                 c.expires = at(mc.expires, "23:59");
             }
             for (OrderS os : m.orders) {
@@ -523,7 +520,6 @@ public final class Store {
         c.id = Long.parseLong(newId());
         c.memberId = m.id;
         c.kind = kind;
-        c.received = now();
         c.expires = at(kind.days, "23:59");
         coupons.add(c);
         return c;

@@ -117,6 +117,7 @@ public class GuangChangAdapter extends RecyclerView.Adapter<GuangChangAdapter.Vi
             switch (viewType) {
                 case TYPE_ITEM:
                     ButterKnife.inject(this, itemView);
+                    itemView.findViewById(R.id.layout).setOnClickListener(this);
                     break;
                 case TYPE_FOOTER:
 

@@ -29,6 +29,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.umeng.update.UmengUpdateAgent;
 import com.calnotix.pinban.student.R;
 import com.calnotix.pinban.student.application.MainApplication;
+import com.calnotix.pinban.student.fragment.CalnotixFragment;
 import com.calnotix.pinban.student.fragment.ClassroomFragmentContainer;
 import com.calnotix.pinban.student.fragment.GuangChangContainerFragment;
 import com.calnotix.pinban.student.fragment.PinbanFragment;
@@ -47,7 +48,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Main screen. It hosts four tab fragments in one container and switches between them by hide and
+ * Main screen. It hosts five tab fragments in one container and switches between them by hide and
  * show, so each keeps its state. It also fetches the latest coupon id to drive the red notice dot.
  */
 public class MainActivity extends BaseActivity implements
@@ -88,13 +89,12 @@ public class MainActivity extends BaseActivity implements
     @InjectView(R.id.line)
     View line;
     /**
-     * Keyed by footer RadioButton view id, not by tab index. It holds the four fragments
+     * Keyed by footer RadioButton view id, not by tab index. It holds the five fragments
      * registered in setupFragments.
      */
     private SparseArray<Fragment> mFragmentsMap = new SparseArray<Fragment>();
     /**
-     * Maps the "tab_index" extra to a button view id. Indices 0, 2, 3 and 4 are mapped;
-     * TAB_INDEX_SECOND is not.
+     * Maps the "tab_index" extra to a button view id. Indices 0 to 4 are mapped.
      */
     private SparseIntArray mTabIndexMap = new SparseIntArray();
     /**
@@ -177,18 +177,20 @@ public class MainActivity extends BaseActivity implements
     private void setupFragments(Bundle savedInstanceState) {
         // The map is a fresh, empty instance field, so on the single call from onCreate this
         // branch always runs.
-        if (mFragmentsMap.size() != 4) {
+        if (mFragmentsMap.size() != 5) {
             mPinbanFragment = PinbanFragment.newInstance();
             mClassroomFragmentContainer = ClassroomFragmentContainer.newInstance();
             mGuangChangContainerFragment = GuangChangContainerFragment.newInstance();
             mWodeFragment = WodeFragment.newInstance();
 
             mFragmentsMap.put(R.id.pinban_btn, mPinbanFragment);
+            mFragmentsMap.put(R.id.calnotix_btn, new CalnotixFragment());
             mFragmentsMap.put(R.id.classroom_btn, mClassroomFragmentContainer);
             mFragmentsMap.put(R.id.guangchang_btn, mGuangChangContainerFragment);
             mFragmentsMap.put(R.id.wode_btn, mWodeFragment);
 
             mTabIndexMap.put(TAB_INDEX_FIRST, R.id.pinban_btn);
+            mTabIndexMap.put(TAB_INDEX_SECOND, R.id.calnotix_btn);
             mTabIndexMap.put(TAB_INDEX_THIRD, R.id.classroom_btn);
             mTabIndexMap.put(TAB_INDEX_FORTH, R.id.guangchang_btn);
             mTabIndexMap.put(TAB_INDEX_FIFTH, R.id.wode_btn);
@@ -306,8 +308,7 @@ public class MainActivity extends BaseActivity implements
             switch(requestCode) {
                 case 102:
                     LogUtils.e(TAG, "JUMP_TO_LOGIN_ACTIVITY");
-                    mCurrentFragmentIndex = R.id.wode_btn;
-                    switchFragment(mCurrentFragmentIndex, true);
+                    switchFragment(R.id.wode_btn, true);
                     // After login the phone is available, so the coupon check runs now.
                     getRedId();
                     break;

@@ -51,7 +51,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class CalnotixFragment extends BaseFragment implements View.OnClickListener {
+public class CalnotixFragment extends BaseFragmentV4 implements View.OnClickListener {
 
     private static final String TAG = CalnotixFragment.class.getSimpleName();
 

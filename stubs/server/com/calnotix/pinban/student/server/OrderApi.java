@@ -2,11 +2,13 @@
 // them, Order/*, Refund, Appraisal/* and the payment paths Pay/* that pays.PayTools calls.
 package com.calnotix.pinban.student.server;
 
+import com.alipay.sdk.app.PayTask;
 import com.calnotix.pinban.student.server.BackendServer.Reply;
 import com.calnotix.pinban.student.server.BackendServer.Req;
 import com.calnotix.pinban.student.server.BackendServer.Route;
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
+import com.tencent.mm.sdk.modelpay.PayResp;
 
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
@@ -285,16 +287,21 @@ final class OrderApi {
         }
         Store.Order o = (Store.Order) found;
         String body = req.get("body").isEmpty() ? "拼班订单" : req.get("body");
-        String content = "partner=\"" + ALI_PARTNER + "\"&seller_id=\"" + ALI_PARTNER + "\"&out_trade_no=\"" + o.code
+        // A new trade number for each payment asked for, kept as the order's last one.
+        String trade = o.code + "A" + UUID.randomUUID().toString().replace("-", "").substring(0, 8);
+        String content = "partner=\"" + ALI_PARTNER + "\"&seller_id=\"" + ALI_PARTNER + "\"&out_trade_no=\"" + trade
                 + "\"&subject=\"" + body + "\"&body=\"" + body + "\"&total_fee=\"" + Store.fmt(o.pay)
                 + "\"&service=\"mobile.securitypay.pay\"&payment_type=\"1\"&_input_charset=\"utf-8\"";
-        store.trades.put(o.code, o.code);
+        o.prepay = trade;
+        store.trades.put(trade, o.code);
         return Reply.ok(obj("order_info", content + "&sign=\"" + sign(content) + "\"&sign_type=\"RSA\""));
     }
 
     /**
-     * Marks an order paid once the billing stand-in reported it paid: for WeChat the prepay id it
-     * paid, for Alipay the signed order info it paid with success="true". Anything else leaves the
+     * Marks an order paid once the billing stand-in reported it paid: the app sends what the
+     * payment app answered (for WeChat the prepay id, for Alipay the signed order info with
+     * success="true"), it must be this order's last trade, and the payment provider's query
+     * (PayResp.isPaid, PayTask.isPaid) must say that trade was paid. Anything else leaves the
      * order unpaid.
      */
     private static Reply confirm(Store store, Req req) {
@@ -311,15 +318,17 @@ final class OrderApi {
         String info = req.params.containsKey("trade_info") ? req.params.get("trade_info") : "";
         boolean paid;
         if (req.get("pay_type").equals("pay_ali")) {
-            int at = info.indexOf("&sign=\"");
-            String content = at < 0 ? "" : info.substring(0, at);
-            String rest = at < 0 ? "" : info.substring(at);
-            paid = content.contains("out_trade_no=\"" + o.code + "\"")
-                    && o.code.equals(store.trades.get(o.code))
-                    && rest.startsWith("&sign=\"" + sign(content) + "\"")
-                    && rest.contains("success=\"true\"");
+            String success = "&success=\"true\"";
+            String orderInfo = info.endsWith(success) ? info.substring(0, info.length() - success.length()) : "";
+            int at = orderInfo.indexOf("&sign=\"");
+            String content = at < 0 ? "" : orderInfo.substring(0, at);
+            paid = at > 0 && content.contains("out_trade_no=\"" + o.prepay + "\"")
+                    && o.code.equals(store.trades.get(o.prepay))
+                    && orderInfo.startsWith(content + "&sign=\"" + sign(content) + "\"")
+                    && PayTask.isPaid(orderInfo);
         } else {
-            paid = !info.isEmpty() && info.equals(o.prepay) && o.code.equals(store.trades.get(info));
+            paid = !info.isEmpty() && info.equals(o.prepay) && o.code.equals(store.trades.get(info))
+                    && PayResp.isPaid(info);
         }
         if (!paid) {
             return Reply.fail("未查询到支付结果");

@@ -828,6 +828,7 @@ public class ClassDetailActivity extends BaseActivity implements CustomActivityM
                         }
                     });
 
+                    classRecommendLayout.removeAllViews();
                     if (model.class_list.size() == 0) {
                         //没有相似课程
                         View v = LayoutInflater.from(ClassDetailActivity.this).inflate(R.layout.no_student_join, null);

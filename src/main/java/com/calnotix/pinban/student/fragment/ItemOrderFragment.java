@@ -189,6 +189,7 @@ public class ItemOrderFragment extends BaseFragmentV4 {
                 is_first_show = 1;
             } else {
                 mFragmentOrderListview.setRefreshing(true);
+                reload();
             }
         }
     }
@@ -219,19 +220,12 @@ public class ItemOrderFragment extends BaseFragmentV4 {
         endLabels.setReleaseLabel("放开刷新...");// 上拉达到一定距离时，显示的提示
 
 
-        // This listener must be set before the setRefreshing call below, because a manual refresh
-        // is delivered to it as onPullDownToRefresh.
+        // Pulls reach this listener; a manual setRefreshing does not, so those callers reload() too.
         mFragmentOrderListview.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(
                     PullToRefreshBase<ListView> refreshView) {
-                // Reset before the request, so the reload fetches page 0 and handleRequest appends
-                // to an empty list.
-                page = 0;
-                map.put("page", page + "");
-                mLists.clear();
-                MyTask myTask = new MyTask();
-                myTask.execute();
+                reload();
             }
 
             @Override
@@ -279,6 +273,17 @@ public class ItemOrderFragment extends BaseFragmentV4 {
         super.onActivityResult(requestCode, resultCode, data);
         // 从订单详情返回后重新加载
         mFragmentOrderListview.setRefreshing(true);
+        reload();
+    }
+
+    private void reload() {
+        // Reset before the request, so the reload fetches page 0 and handleRequest appends
+        // to an empty list.
+        page = 0;
+        map.put("page", page + "");
+        mLists.clear();
+        MyTask myTask = new MyTask();
+        myTask.execute();
     }
 
     @Override

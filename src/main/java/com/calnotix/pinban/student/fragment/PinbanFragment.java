@@ -1002,6 +1002,7 @@ public class PinbanFragment extends BaseFragmentV4 implements AppBarLayout.OnOff
                                 if (mBannerModelNew.data.banner_list.size() > 0) {
                                     bannerLayout.setVisibility(View.VISIBLE);
                                     bindBannerData(result);
+                                    mViewPager.startAutoScroll();
                                     hasBanner = true;
                                 } else {
                                     hasBanner = false;

@@ -92,16 +92,30 @@ final class ClassroomApi {
         }
     }
 
-    /** The list and the map: filters by day, type, area, district, size, price and keyword. */
+    /** The seed city whose areas hold the room's area, "" when none does. */
+    static String cityOf(Store store, Store.RoomS r) {
+        for (Store.City c : store.seed.cities) {
+            for (Store.Area a : c.area) {
+                if (a.name.equals(r.area)) {
+                    return c.name;
+                }
+            }
+        }
+        return "";
+    }
+
+    /** The list and the map: filters by day, type, city, area, district, size, price and keyword. */
     private static Reply list(Store store, Req req) {
         long day = req.getTime("training_time");
         String type = req.get("course_id");
+        String city = req.get("city");
         String area = req.get("area");
         String district = req.get("district");
         String text = req.get("searchText");
         List<Store.RoomS> found = new ArrayList<>();
         for (Store.RoomS r : store.rooms.values()) {
-            if (!type.isEmpty() && !type.equals(r.type) || !area.isEmpty() && !area.equals(r.area)
+            if (!type.isEmpty() && !type.equals(r.type) || !city.isEmpty() && !city.equals(cityOf(store, r))
+                    || !area.isEmpty() && !area.equals(r.area)
                     || !district.isEmpty() && !district.equals(r.district)) {
                 continue;
             }
@@ -177,9 +191,9 @@ final class ClassroomApi {
             days.add(obj("date", date.toString(), "week", WEEK[date.getDayOfWeek().getValue() - 1], "time", times));
         }
         return Reply.ok(obj("id", r.id, "room_url", cover(r), "camera_http", httpStream(r), "camera_rtmp", rtmp(r),
-                "camera_simg", r.camera.isEmpty() ? "" : "upload/camera/" + r.id + ".jpg",
+                "camera_simg", r.camera.isEmpty() ? "" : store.seed.img_server + "upload/camera/" + r.id + ".jpg",
                 "img_server", store.seed.img_server, "title", r.title, "course_name", store.classroomType(r.type),
-                "address", r.address, "area", r.area, "city", "北京市", "latitude", r.lat, "longitude", r.lng,
+                "address", r.address, "area", r.area, "city", cityOf(store, r), "latitude", r.lat, "longitude", r.lng,
                 "price", r.price, "facilities", facilityFlags(store, r), "facilitiess", facilities(store, r),
                 "number", r.number, "remarks", r.remarks, "other", "", "max_num", r.max, "media", media,
                 "time_set", days));

@@ -48,6 +48,7 @@ public final class Store {
         List<CodeS> exchange_codes;
         CouponT red_packet;
         List<MemberS> members;
+        List<ReservationS> reservations;
     }
 
     static final class IdName {
@@ -154,6 +155,12 @@ public final class Store {
     static final class OrderS {
         String class_id, classroom, state;
         List<String> students, slots;
+    }
+
+    /** A reservation a member published hours ago (negative), for a class on day at time. */
+    static final class ReservationS {
+        String member, course, teacher_sex, teacher_age, max, join, address, city, price, lng, lat, time;
+        int day, hours;
     }
 
     // ---------------------------------------------------------------- state
@@ -425,6 +432,25 @@ public final class Store {
                     makeRedPacket(o);
                 }
             }
+        }
+        for (ReservationS rs : seed.reservations) {
+            Reservation r = new Reservation();
+            r.id = newId();
+            r.memberId = rs.member;
+            r.courseId = rs.course;
+            r.teacherSex = rs.teacher_sex;
+            r.teacherAge = rs.teacher_age;
+            r.maxNum = rs.max;
+            r.joinNum = rs.join;
+            r.classroomId = "";
+            r.address = rs.address;
+            r.city = rs.city;
+            r.price = rs.price;
+            r.lng = Double.parseDouble(rs.lng);
+            r.lat = Double.parseDouble(rs.lat);
+            r.time = at(rs.day, rs.time);
+            r.created = now() + rs.hours * 3600L;
+            reservations.add(r);
         }
     }
 

@@ -399,7 +399,6 @@ public class ClassRoomFragmentNew extends BaseFragmentV4 implements View.OnClick
                                 mItemPosition = itemPosition;
                                 listview1.scrollToPosition(mItemPosition);
                                 modelArea1 = areaModelsList.get(mItemPosition);
-                                AREA = modelArea1.name;
                                 mBigAdapter.notifyDataSetChanged();
                             }
                         }
@@ -474,7 +473,6 @@ public class ClassRoomFragmentNew extends BaseFragmentV4 implements View.OnClick
                                     mItemPosition = itemPosition;
                                     listview1.scrollToPosition(mItemPosition);
                                     modelArea1 = areaModelsList.get(mItemPosition);
-                                    AREA = modelArea1.name;
                                     mBigAdapter.notifyDataSetChanged();
                                 }
                             }
@@ -584,7 +582,6 @@ public class ClassRoomFragmentNew extends BaseFragmentV4 implements View.OnClick
                             // modelArea1 must be set before BigAdapter is attached, because its
                             // bind compares every row's id against it.
                             modelArea1 = areaModelsList.get(0);
-                            AREA = modelArea1.name;
                             areaList.clear();
 
                             // Builds areaList from each area in turn: a header row, an "all" row,
@@ -864,7 +861,6 @@ public class ClassRoomFragmentNew extends BaseFragmentV4 implements View.OnClick
                     // jumps to that area's header row through itemNum.
                     if (!TextUtils.equals(model.id, modelArea1.id)) {
                         modelArea1 = model;
-                        AREA = modelArea1.name;
                         notifyDataSetChanged();
                         recycler2MoveToPosition(itemNum.get(position));
                     }

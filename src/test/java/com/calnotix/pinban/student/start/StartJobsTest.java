@@ -235,14 +235,17 @@ public class StartJobsTest extends AppTestBase {
      * A start after an earlier one: the main screen opens LaunchActivity over itself; returned
      * once the ad's answer is shown. Robolectric runs a shown view's animation to its end at once,
      * moving the clock, so the start screen's fade would race the ad's request: here frames come
-     * only as the test moves the clock.
+     * only as the test moves the clock. The main screen below first loads with frames as usual:
+     * an image of it shown during the countdown would ask for a layout, and the countdown's last
+     * message would wait behind that layout for the next frame.
      */
     private static LaunchActivity secondLaunch() {
-        ShadowChoreographer.setPaused(true);
         if (PreferenceUtils.needShowGuide()) {
             Robolectric.buildActivity(MainActivity.class).setup().pause().stop();
         }
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        settle(300);
+        ShadowChoreographer.setPaused(true);
         Intent intent = shadowOf(main.get()).getNextStartedActivity();
         assertEquals(LaunchActivity.class.getName(), intent.getComponent().getClassName());
         main.pause().stop();

@@ -255,23 +255,7 @@ final class ClassroomApi {
         o.slots.addAll(wanted);
         o.unit = Store.money(r.price);
         o.sum = o.unit.multiply(BigDecimal.valueOf(wanted.size()));
-        String couponId = req.get("coupon_id");
-        if (!couponId.isEmpty()) {
-            Store.Coupon c = store.coupon(couponId);
-            String refusal = CouponApi.refusal(c, m.id, "classroom", o.sum);
-            if (refusal != null) {
-                return Reply.fail(refusal);
-            }
-            o.couponPrice = CouponApi.discount(c, o.sum);
-            o.couponId = c.id;
-            c.status = "2";
-        }
-        o.pay = o.sum.subtract(o.couponPrice);
-        o.code = store.newOrderCode("JS");
-        o.id = store.newId();
-        o.created = Store.now();
-        store.orders.add(o);
-        return Reply.ok(obj("order_code", o.code));
+        return OrderApi.place(store, o, req.get("coupon_id"), "JS");
     }
 
     /** The member's classroom orders, newest first: order_type "2" keeps the paid, unused ones. */

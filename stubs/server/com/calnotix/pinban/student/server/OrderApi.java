@@ -110,10 +110,21 @@ final class OrderApi {
         o.memberId = m.id;
         o.unit = Store.money(k.s.price);
         o.sum = o.unit.multiply(BigDecimal.valueOf(students.length));
-        String couponId = req.get("coupon_id");
+        o.payWay = req.get("pay_way");
+        for (Store.Student s : students) {
+            o.students.add(s);
+        }
+        return place(store, o, req.get("coupon_id"), "PB");
+    }
+
+    /**
+     * Files a new order of either kind: applies the chosen coupon (refused as CouponApi says), prices
+     * it and gives it a code with this prefix.
+     */
+    static Reply place(Store store, Store.Order o, String couponId, String prefix) {
         if (!couponId.isEmpty()) {
             Store.Coupon c = store.coupon(couponId);
-            String refusal = CouponApi.refusal(c, m.id, "class", o.sum);
+            String refusal = CouponApi.refusal(c, o.memberId, o.kind, o.sum);
             if (refusal != null) {
                 return Reply.fail(refusal);
             }
@@ -122,13 +133,9 @@ final class OrderApi {
             c.status = "2";
         }
         o.pay = o.sum.subtract(o.couponPrice);
-        o.code = store.newOrderCode("PB");
+        o.code = store.newOrderCode(prefix);
         o.id = store.newId();
         o.created = Store.now();
-        o.payWay = req.get("pay_way");
-        for (Store.Student s : students) {
-            o.students.add(s);
-        }
         store.orders.add(o);
         return Reply.ok(obj("order_code", o.code));
     }

@@ -66,7 +66,16 @@ final class ClassApi {
                 "html_url", "");
     }
 
-    /** The home list: filters by course, teacher kind, age band, sex, one price and keyword. */
+    /**
+     * The teaching-years band of a teacher, as the 教龄 buttons of the 拼班 更多筛选 panel
+     * (fragment_pinban.xml: 1~3年, 3~5年, 5年以上) send it: "1" under 3 years, "2" 3 to 5, "3" more than 5.
+     */
+    private static String teachingBand(Store.TeacherS t) {
+        int years = Integer.parseInt(t.age);
+        return years < 3 ? "1" : years <= 5 ? "2" : "3";
+    }
+
+    /** The home list: filters by course, teacher kind, the teacher's teaching years and sex, one price and keyword. */
     private static Reply list(Store store, Req req) {
         String courseId = req.get("courseId");
         String classType = req.get("classType");
@@ -85,7 +94,7 @@ final class ClassApi {
             if ((classType.equals("1") || classType.equals("2")) && !classType.equals(k.teacher.kind)) {
                 continue;
             }
-            if (!age.isEmpty() && !age.equals(c.age) || !sex.isEmpty() && !c.sex.equals("0") && !sex.equals(c.sex)) {
+            if (!age.isEmpty() && !age.equals(teachingBand(k.teacher)) || !sex.isEmpty() && !sex.equals(k.teacher.sex)) {
                 continue;
             }
             if (onePrice && !c.one_price.equals("1") || !area.isEmpty() && !area.equals(c.area)) {

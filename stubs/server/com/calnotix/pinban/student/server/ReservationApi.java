@@ -174,8 +174,6 @@ final class ReservationApi {
         c.address = r.address;
         c.lng = room == null ? String.valueOf(r.lng) : room.lng;
         c.lat = room == null ? String.valueOf(r.lat) : room.lat;
-        c.age = "0";
-        c.sex = "0";
         c.one_price = "0";
         c.sale = "0";
         c.desc = "约课：" + sub.name + "，" + r.address;

@@ -90,7 +90,7 @@ public final class Store {
     }
 
     static final class ClassS {
-        String id, name, teacher, course, price, max, time, lessons, area, address, lng, lat, age, sex,
+        String id, name, teacher, course, price, max, time, lessons, area, address, lng, lat,
                 one_price, sale, desc;
         int day, imgs;
         List<String> students, syllabus;

@@ -174,24 +174,26 @@ public class PinbanJobsTest extends AppTestBase {
         assertEquals("全部老师", teacher.getText().toString());
         assertEquals(View.GONE, empty.getVisibility());
 
-        // Age band and sex apply together on 确定; then institutions only.
+        // The teacher's teaching years and sex apply together on 确定: 3~5年 + 女老师 leaves 陈思's two
+        // classes (3 years); 李明 (5 years, a man), 王晓琳 (8 years) and the institutions are gone.
         home.findViewById(R.id.search_3_layout).performClick();
         home.findViewById(R.id.age2).performClick();
-        home.findViewById(R.id.sex1).performClick();
+        home.findViewById(R.id.sex2).performClick();
         assertEquals("nothing is asked before 确定", "", lastQuery(CLASS_ALL).get("age"));
         home.findViewById(R.id.more_choice_btn).performClick();
         assertTrue(waitFor(() -> "2".equals(lastQuery(CLASS_ALL).get("age"))));
-        assertEquals("1", lastQuery(CLASS_ALL).get("sex"));
-        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 5));
+        assertEquals("2", lastQuery(CLASS_ALL).get("sex"));
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 3));
         String rows = allRows(list);
-        assertTrue(rows, rows.contains("暑期游泳速成班") && rows.contains("硬笔书法练字班"));
-        assertFalse("a class for girls only is not shown to boys", rows.contains("中国舞考级班"));
-        home.findViewById(R.id.search_2_layout).performClick();
-        home.findViewById(R.id.company_all).performClick();
-        assertTrue(waitFor(() -> "2".equals(lastQuery(CLASS_ALL).get("classType"))));
-        assertEquals("2", lastQuery(CLASS_ALL).get("age"));
-        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 2));
-        assertTrue(texts(rowAt(list, 0)).contains("硬笔书法练字班"));
+        assertTrue(rows, rows.contains("小学奥数思维班") && rows.contains("少儿英语口语班"));
+
+        // Tapping both again clears them: every class comes back.
+        home.findViewById(R.id.search_3_layout).performClick();
+        home.findViewById(R.id.age2).performClick();
+        home.findViewById(R.id.sex2).performClick();
+        home.findViewById(R.id.more_choice_btn).performClick();
+        assertTrue(waitFor(() -> "".equals(lastQuery(CLASS_ALL).get("age")) && list.getAdapter().getItemCount() == 11));
+        assertEquals("", lastQuery(CLASS_ALL).get("sex"));
     }
 
     // ------------------------------------------------------------------ 2. search

@@ -473,8 +473,8 @@ public class CalnotixFragment extends BaseFragmentV4 implements View.OnClickList
                 intent.putExtra("publish_time", "" + System.currentTimeMillis());
                 intent.putExtra("training_time", StringUtils.subTime("" + TRAINING_TIME));
                 intent.putExtra("public_address", training_address);
-                intent.putExtra("public_title", smallCourseModel.name);
-                intent.putExtra("public_sub_title", bigCourseModel.name);
+                intent.putExtra("public_title", bigCourseModel.name);
+                intent.putExtra("public_sub_title", smallCourseModel.name);
                 startActivity(intent);
             }
 

@@ -99,8 +99,7 @@ public class BottomTimePickerDialog extends LinearLayout {
 		ArrayList<String> mMonthList = getMonthByYear(0);
 
 		// 日
-		ArrayList<String> mDayList = getDayByMonth(Calendar.getInstance().get(
-				Calendar.DAY_OF_MONTH));
+		ArrayList<String> mDayList = getDayByMonth(mMonthInteger.get(0));
 
 		// 小时
 		ArrayList<String> mHourList = getHourByDay();
@@ -375,8 +374,8 @@ public class BottomTimePickerDialog extends LinearLayout {
 	 */
 	private ArrayList<String> getMonthByYear(int pos) {
 		// pos is the year wheel position. Outside YEAR_END_FLAG, only the first year is trimmed:
-		// from the current month, or the next one after 21:59. Example: zero-based month 4 at
-		// 22:00 gives start 5, so the wheel shows 6月 to 12月.
+		// from the current month, or the next one after 21:59 on its last day. Example: 31 May
+		// (zero-based month 4) at 22:00 gives start 5, so the wheel shows 6月 to 12月.
 		ArrayList<String> mMonthList = new ArrayList<String>();// 月
 		Calendar statisCalendar = Calendar.getInstance();
 		int start = 0;
@@ -387,7 +386,9 @@ public class BottomTimePickerDialog extends LinearLayout {
 				if (mYear > 0) {
 					start = 0;
 				} else {
-					if (statisCalendar.get(Calendar.HOUR_OF_DAY) > 21) {
+					if (statisCalendar.get(Calendar.HOUR_OF_DAY) > 21
+							&& statisCalendar.get(Calendar.DAY_OF_MONTH) == statisCalendar
+									.getActualMaximum(Calendar.DAY_OF_MONTH)) {
 						start = statisCalendar.get(Calendar.MONTH) + 1;
 					} else {
 						start = statisCalendar.get(Calendar.MONTH);
@@ -412,9 +413,9 @@ public class BottomTimePickerDialog extends LinearLayout {
 	 * 获取天数
 	 */
 	private ArrayList<String> getDayByMonth(int pos) {
-		// pos is a zero-based month. Outside YEAR_END_FLAG, with the first year and month
-		// selected, the days start at today; otherwise they start at 1. The calendar keeps the
-		// current year, and its maximum day ends the range.
+		// pos is a zero-based month. Outside YEAR_END_FLAG, with the first year and the current
+		// month selected, the days start at today, or tomorrow after 21:59; otherwise they start
+		// at 1. The calendar keeps the current year, and its maximum day ends the range.
 		ArrayList<String> mDayList = new ArrayList<String>();// 天
 		Calendar statisCalendar = Calendar.getInstance();
 		int start = 1;
@@ -429,7 +430,7 @@ public class BottomTimePickerDialog extends LinearLayout {
 				statisCalendar.set(Calendar.MONTH, 0);
 			}
 		} else {
-			if (mYear > 0 || mMonth > 0) {
+			if (mYear > 0 || mMonth > 0 || pos != statisCalendar.get(Calendar.MONTH)) {
 				start = 1;
 				// Day 1 first for the same reason as above: 31 January moved to February would
 				// otherwise be normalised into March.
@@ -437,6 +438,9 @@ public class BottomTimePickerDialog extends LinearLayout {
 				statisCalendar.set(Calendar.MONTH, pos);
 			} else {
 				start = statisCalendar.get(Calendar.DAY_OF_MONTH);
+				if (statisCalendar.get(Calendar.HOUR_OF_DAY) > 21) {
+					start++;
+				}
 			}
 		}
 		int days = statisCalendar.getActualMaximum(Calendar.DAY_OF_MONTH);

@@ -12,18 +12,21 @@ import android.widget.TextView;
 
 import com.calnotix.pinban.student.R;
 import com.calnotix.pinban.student.widget.BottomDatePickerDialog;
+import com.calnotix.pinban.student.widget.BottomTimePickerDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Calendar;
+import java.util.TimeZone;
 
 /**
  * Issue 3: BottomDatePickerDialog.getTime, the day the classroom list filters by (sent to the
- * server as that day's midnight).
+ * server as that day's midnight). Issue 15: the first date BottomTimePickerDialog (上课时间) offers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DatePickerRulesTest {
@@ -54,6 +57,35 @@ public class DatePickerRulesTest {
         day.set(year, Calendar.FEBRUARY, 3);
         assertEquals(day.getTimeInMillis(), picker.getTime());
         assertEquals(year + "-02-03", ((TextView) picker.findViewById(R.id.time_text)).getText().toString());
+    }
+
+    /**
+     * The picker reads the real clock, so the hour is set through the default time zone: a zone
+     * where it is now 10:xx, then one where it is 22:xx (hours run 8 to 21, so that day is over).
+     * The first date is read from the summary, which fails to show at all if the month wheel is
+     * empty.
+     */
+    @Test
+    public void timePickerFirstOffersTodayThenTomorrowFrom22() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        TimeZone real = TimeZone.getDefault();
+        try {
+            for (int hour : new int[] {10, 22}) {
+                int utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
+                TimeZone.setDefault(TimeZone.getTimeZone("GMT+" + (hour - utcHour + 24) % 24 + ":00"));
+                BottomTimePickerDialog picker = new BottomTimePickerDialog(activity);
+                shadowOf(Looper.getMainLooper()).idle();
+                Calendar first = Calendar.getInstance();
+                if (first.get(Calendar.HOUR_OF_DAY) > 21) {
+                    first.add(Calendar.DAY_OF_MONTH, 1);
+                }
+                String shown = ((TextView) picker.findViewById(R.id.time_text)).getText().toString();
+                String expected = new SimpleDateFormat("yyyy-MM-dd").format(first.getTime());
+                assertEquals("at " + hour + ":xx", expected, shown.substring(0, 10));
+            }
+        } finally {
+            TimeZone.setDefault(real);
+        }
     }
 
     /** A tap on the row so many rows below the wheel's middle, which brings it to the middle. */

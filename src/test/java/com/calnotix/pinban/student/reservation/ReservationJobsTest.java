@@ -110,6 +110,7 @@ public class ReservationJobsTest extends AppTestBase {
         View screen = waiting.getWindow().getDecorView();
         assertTrue(waitFor(() -> texts(screen).contains("有1位老师应约")));
         assertTrue(texts(screen), texts(screen).contains("王晓琳\n老师\n"));
+        assertTrue("the course, then its category, as when reopened", texts(screen).contains("钢琴\n-音乐\n"));
         assertTrue(texts(screen).contains("150元"));
         assertTrue(texts(screen).contains("海淀区中关村大街 中关村广场3层"));
 

@@ -1,8 +1,10 @@
 // Stand-in for the WeChat SDK's share request (com.tencent.mm.sdk.modelmsg.SendMessageToWX): Req
-// carries a message and the scene it goes to (a chat or the timeline).
+// carries a message and the scene it goes to (a chat or the timeline); Resp is the WeChat app's
+// report of the share.
 package com.tencent.mm.sdk.modelmsg;
 
 import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelbase.BaseResp;
 
 public class SendMessageToWX {
 
@@ -23,5 +25,8 @@ public class SendMessageToWX {
         public String toString() {
             return "SendMessageToWX.Req(transaction=" + transaction + ", scene=" + scene + ", " + message + ")";
         }
+    }
+
+    public static class Resp extends BaseResp {
     }
 }

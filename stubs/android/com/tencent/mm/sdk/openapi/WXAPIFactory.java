@@ -10,6 +10,6 @@ public class WXAPIFactory {
     }
 
     public static IWXAPI createWXAPI(Context context, String appId) {
-        return new WXAppStandIn.Api(appId);
+        return new WXAppStandIn.Api(context, appId);
     }
 }

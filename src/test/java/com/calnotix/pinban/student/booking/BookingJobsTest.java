@@ -254,14 +254,22 @@ public class BookingJobsTest extends AppTestBase {
         assertTrue(waitFor(() -> text(success, R.id.coupon_content).equals("恭喜您获得 10元 大礼包")));
         success.findViewById(R.id.share).performClick();
         int sent = WXAppStandIn.getSentRequests().size();
-        pickSheetItem("微信好友");
+        pickSheetItem("朋友圈");
         List<?> requests = WXAppStandIn.getSentRequests();
         assertEquals(sent + 1, requests.size());
         SendMessageToWX.Req req = (SendMessageToWX.Req) requests.get(requests.size() - 1);
-        assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene);
+        assertEquals(SendMessageToWX.Req.WXSceneTimeline, req.scene);
         assertEquals("http://www.share.example/class.html?id=1&coupon=1&verification=" + order.redCode,
                 ((WXWebpageObject) req.message.mediaObject).webpageUrl);
         assertEquals("我发了10元红包给大家，先到先得！手慢无", req.message.description);
+
+        // WeChat reports the share to the app's entry activity; the success page moves on to the orders.
+        Activity entry = launchNext(success);
+        assertTrue(entry.isFinishing());
+        assertTrue(success.isFinishing());
+        Intent orders = shadowOf(success).getNextStartedActivity();
+        assertEquals(OrderListActivity.class.getName(), orders.getComponent().getClassName());
+        assertEquals(0, orders.getIntExtra("order_state", -1));
     }
 
     // ------------------------------------------------------------------ orders

@@ -1,0 +1,12 @@
+// Stand-in for the WeChat SDK's response base (com.tencent.mm.sdk.modelbase.BaseResp): what the
+// WeChat app reports back to the app's IWXAPIEventHandler through IWXAPI.handleIntent.
+package com.tencent.mm.sdk.modelbase;
+
+public abstract class BaseResp {
+
+    public interface ErrCode {
+        int ERR_OK = 0;
+    }
+
+    public int errCode;
+}

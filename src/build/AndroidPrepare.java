@@ -54,7 +54,12 @@ public class AndroidPrepare {
                 copyTree(dir.resolve("src"), gen);
             }
             Path res = dir.resolve("res");
-            boolean hasRes = Files.isDirectory(res) && Files.list(res).findAny().isPresent();
+            boolean hasRes = false;
+            if (Files.isDirectory(res)) {
+                try (var s = Files.list(res)) {
+                    hasRes = s.findAny().isPresent();
+                }
+            }
             if (hasRes) resDirs.add(res);
             if (hasRes || Files.exists(dir.resolve("R.txt"))) {
                 Matcher m = PACKAGE.matcher(Files.readString(dir.resolve("AndroidManifest.xml")));

@@ -43,6 +43,12 @@ public class PoiSearch {
         return true;
     }
 
+    /** Releases the search: answers still pending are dropped and the listener is let go. */
+    public void destroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        mListener = null;
+    }
+
     private static List<PoiInfo> find(String city, String keyword, int capacity) {
         List<PoiInfo> found = new ArrayList<>();
         String key = keyword == null ? "" : keyword.trim();

@@ -232,6 +232,14 @@ public class AddressPickerActivity extends BaseActivity implements AdapterView.O
     }
 
     @Override
+    protected void onDestroy() {
+        if (search != null) {
+            search.destroy();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         // The value of from is appended to the event name.
         MobclickAgent.onEvent(AddressPickerActivity.this, "returnAddAddress" + from);

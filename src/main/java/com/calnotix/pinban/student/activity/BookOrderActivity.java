@@ -123,7 +123,7 @@ public class BookOrderActivity extends BaseActivity implements CustomActivityMet
     private float coupon_price;
     //用来控制获取验证码计时
     private int time = 60;
-    private boolean isStop;
+    private boolean isStop = true;
     private final int START_TIMER = 1;
     private final int REPEAT_TIMER = 2;
     private final int STOP_TIMER = 3;
@@ -175,6 +175,12 @@ public class BookOrderActivity extends BaseActivity implements CustomActivityMet
         ButterKnife.inject(this);
         initData();
         initListener();
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
@@ -299,7 +305,7 @@ public class BookOrderActivity extends BaseActivity implements CustomActivityMet
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (phoneNo.length() == 11) {
+                if (phoneNo.length() == 11 && isStop) {
                     identifyingCode.setEnabled(true);
                 } else {
                     identifyingCode.setEnabled(false);

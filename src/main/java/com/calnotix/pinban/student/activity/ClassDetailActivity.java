@@ -445,7 +445,7 @@ public class ClassDetailActivity extends BaseActivity implements CustomActivityM
 
             studentName.setText(model.name);
 
-            if (position == CLICK_SEE_MORE_STUDENTS) {
+            if (position == CLICK_SEE_MORE_STUDENTS && ClassDetailActivity.this.model.training_student.size() > CLICK_SEE_MORE_STUDENTS + 1) {
                 studentName.setVisibility(View.GONE);
                 seeMore.setVisibility(View.VISIBLE);
                 headImg.setVisibility(View.INVISIBLE);
@@ -773,7 +773,7 @@ public class ClassDetailActivity extends BaseActivity implements CustomActivityM
                         sortContentList.addAll(model.training_student.subList(0, max_num));
                         adapter = new SortContentAdapter(sortContentList);
                         gridview.setAdapter(adapter);
-                        if (max_size >= 12) {
+                        if (max_size > 12) {
                             gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                 @Override
                                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

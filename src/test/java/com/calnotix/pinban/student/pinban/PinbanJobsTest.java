@@ -289,7 +289,7 @@ public class PinbanJobsTest extends AppTestBase {
         ClassDetailActivity detail = openClass(main, "暑期游泳速成班");
         String shown = shown(detail);
         for (String part : new String[]{"80", "8节课", "北京市海淀区五道口游泳馆", "八节课掌握蛙泳", "李明", "教龄5年",
-                "12人", "子轩", "查看更多", "青少年篮球训练营"}) {
+                "13人", "子轩", "查看更多", "青少年篮球训练营"}) {
             assertTrue(part + " in\n" + shown, shown.contains(part));
         }
         assertEquals("3", lastQuery("Class/getDetail").get("class_id"));
@@ -326,7 +326,7 @@ public class PinbanJobsTest extends AppTestBase {
         call.getActionButton(DialogAction.POSITIVE).performClick();
         assertEquals("tel:13911110002", shadowOf(detail).getNextStartedActivity().getDataString());
 
-        // Twelve students or more: a tap shows them all.
+        // More than twelve students: a tap shows them all.
         GridView students = detail.findViewById(R.id.gridview);
         students.performItemClick(null, 11, 0);
         AllJoinStudentsActivity all = launchNext(detail);

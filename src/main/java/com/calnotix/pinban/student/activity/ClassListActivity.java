@@ -189,6 +189,7 @@ public class ClassListActivity extends BaseActivity implements CustomActivityMet
                     map.put("page", page + "");
                     // Cleared before the request so the response replaces the old rows.
                     models.clear();
+                    if (mAdapter != null) mAdapter.notifyDataSetChanged();
                     ProgressDialogUtils.showEmptyDialog(this);
                     getClassList();
                     Drawable drawable = getResources().getDrawable(R.mipmap.gray_arrow_down);
@@ -232,6 +233,7 @@ public class ClassListActivity extends BaseActivity implements CustomActivityMet
                 page = 0;
                 map.put("page", page + "");
                 models.clear();
+                if (mAdapter != null) mAdapter.notifyDataSetChanged();
                 ProgressDialogUtils.showEmptyDialog(this);
                 getClassList();
                 break;
@@ -281,6 +283,7 @@ public class ClassListActivity extends BaseActivity implements CustomActivityMet
                 page = 0;
                 map.put("page", page + "");
                 models.clear();
+                if (mAdapter != null) mAdapter.notifyDataSetChanged();
                 getClassList();
             }
 
@@ -320,6 +323,7 @@ public class ClassListActivity extends BaseActivity implements CustomActivityMet
                     page = 0;
                     map.put("page", page + "");
                     models.clear();
+                    if (mAdapter != null) mAdapter.notifyDataSetChanged();
                     ProgressDialogUtils.showEmptyDialog(this);
                     getClassList();
                     break;

@@ -125,8 +125,8 @@ public class ClassListNewActivity extends BaseActivity implements CustomActivity
     private String sexFlag = "";
     private LinearLayoutManager mLinearLayoutManager;
     /**
-     * Page number sent with every request. Only a non-empty load-more response advances it; the
-     * pull-to-refresh listener resets it to 0.
+     * Page number of the last loaded page. Only a non-empty load-more response advances it;
+     * getHomeList resets it to 0.
      */
     private int page = 0;
     /**
@@ -567,8 +567,8 @@ public class ClassListNewActivity extends BaseActivity implements CustomActivity
      * 获取首页数据
      */
     private void getHomeList() {
-        // Reloads the first view of the list with the current filters. The page value is sent as
-        // is and is not changed here.
+        // Reloads the first view of the list with the current filters, starting again from page 0.
+        page = 0;
         mHomeMap.clear();
         mHomeMap.put("courseId", courseId);
         mHomeMap.put("searchText", searchText);
@@ -632,7 +632,7 @@ public class ClassListNewActivity extends BaseActivity implements CustomActivity
      */
     private void loadMoreHomeList() {
 
-        // The query is built with the page value from before this response arrives.
+        // The query asks for the page after the last one loaded.
         mHomeMap.clear();
         mHomeMap.put("courseId", courseId);
         mHomeMap.put("searchText", searchText);
@@ -642,7 +642,7 @@ public class ClassListNewActivity extends BaseActivity implements CustomActivity
         mHomeMap.put("classType", classType);
         mHomeMap.put("age", age);
         mHomeMap.put("sex", sex);
-        mHomeMap.put("page", "" + page);
+        mHomeMap.put("page", "" + (page + 1));
         mHomeMap.put("rows", ROW);
         mHomeMap.put("isOnePrice", isOnePrice);
         mHomeMap.put("order", order);

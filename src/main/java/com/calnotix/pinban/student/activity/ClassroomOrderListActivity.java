@@ -101,6 +101,7 @@ public class ClassroomOrderListActivity extends BaseActivity implements CustomAc
 				page = 0;
 				map.put("page", page + "");
 				order_list.clear();
+				if (mAdapter != null) mAdapter.notifyDataSetChanged();
 				getClassroomList();
 			}
 
@@ -165,6 +166,7 @@ public class ClassroomOrderListActivity extends BaseActivity implements CustomAc
 		page = 0;
 		map.put("page", page + "");
 		order_list.clear();
+		if (mAdapter != null) mAdapter.notifyDataSetChanged();
 		getClassroomList();
 	}
 

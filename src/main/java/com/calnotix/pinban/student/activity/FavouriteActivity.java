@@ -93,6 +93,7 @@ public class FavouriteActivity extends BaseActivity implements CustomActivityMet
         // Clearing before the request keeps the first page from being appended after items already
         // on screen.
         mLists.clear();
+        if (mAdapter != null) mAdapter.notifyDataSetChanged();
         page = 0;
         getFavouriteList();
     }
@@ -221,6 +222,7 @@ public class FavouriteActivity extends BaseActivity implements CustomActivityMet
                 page = 0;
                 map.put(PAGE, page + "");
                 mLists.clear();
+                if (mAdapter != null) mAdapter.notifyDataSetChanged();
                 getFavouriteList();
             }
         });

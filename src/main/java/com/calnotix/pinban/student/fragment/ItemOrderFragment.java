@@ -282,6 +282,7 @@ public class ItemOrderFragment extends BaseFragmentV4 {
         page = 0;
         map.put("page", page + "");
         mLists.clear();
+        if (adapter != null) adapter.notifyDataSetChanged();
         MyTask myTask = new MyTask();
         myTask.execute();
     }

@@ -339,6 +339,8 @@ public class ClassroomPayActivity extends BaseActivity implements CustomActivity
         classroomMaps.put("time_json", getTimeJson());
         if(couponInfo!=null){
             classroomMaps.put("coupon_id", couponInfo.id);
+        }else{
+            classroomMaps.remove("coupon_id");
         }
         GsonRequest<CreateNewOrderModel> gsonRequest = new GsonRequest<CreateNewOrderModel>(this, "http://api.example/student/Home/Classroom/buy?" + StringUtils.getStringByMap(classroomMaps), CreateNewOrderModel.class, new OnHttpRequestCallback<CreateNewOrderModel>() {
 

@@ -114,6 +114,9 @@ public class ClassroomSearchResultActivity extends BaseActivity implements Custo
                 // Reload restarts at page 0 and clears the list so rows are not appended twice.
                 page = 0;
                 mClassroomList.clear();
+                if (mAdapter != null) {
+                    mAdapter.notifyDataSetChanged();
+                }
                 getClassroomList();
             }
 

@@ -137,6 +137,7 @@ public class CompanyDetailActivity extends AppCompatActivity implements CustomAc
             companyDetailModel = JsonUtils.getModelByGson(json,CompanyDetailModel.class);
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtils.showTextToast(getString(R.string.operation_failed));
         }
         // On a parse failure or a missing object the adapter is never set, so nothing is listed.
         if(companyDetailModel == null || companyDetailModel.object == null){
@@ -192,6 +193,10 @@ public class CompanyDetailActivity extends AppCompatActivity implements CustomAc
                     company_title.setText(company.name);
                     company_actual.setText("好几个人");
                     company_content.setText(company.signature);
+                    if(flag){
+                        company_content.setMaxLines(50);
+                        more_btn.setText("点击收起");
+                    }
 
                     // 切换简介的展开与收起
                     more_btn.setOnClickListener(new View.OnClickListener() {

@@ -348,11 +348,11 @@ public class ClassListActivity extends BaseActivity implements CustomActivityMet
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // Stops paging once page * page_size exceeds total; total must be a numeric
-                // string. Example with total 25 and rows 10: the responses for pages 0, 1 and 2
-                // keep BOTH and advance page to 3, and the response for page 3 (30 > 25) leaves
-                // only pull-down enabled.
-                if (page * page_size > Integer.parseInt(result.total)) {
+                // Stops paging once the page just loaded reaches total; total must be a numeric
+                // string. Example with total 25 and rows 10: the responses for pages 0 and 1 keep
+                // BOTH and advance page to 2, and the response for page 2 (30 >= 25) leaves only
+                // pull-down enabled.
+                if ((page + 1) * page_size >= Integer.parseInt(result.total)) {
                     companyListview.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                 } else {
                     companyListview.setMode(PullToRefreshBase.Mode.BOTH);

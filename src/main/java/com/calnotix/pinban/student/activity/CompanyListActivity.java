@@ -88,6 +88,7 @@ public class CompanyListActivity extends BaseActivity implements CustomActivityM
      * order.
      */
     private int onClickFlag = 0;
+    private int requestSeq = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -186,6 +187,10 @@ public class CompanyListActivity extends BaseActivity implements CustomActivityM
      * list, so modelList is only ever changed in place.
      */
     private void getCompanyList() {
+        if (companyAdapter != null) {
+            companyAdapter.notifyDataSetChanged();
+        }
+        final int seq = ++requestSeq;
         final GsonRequest<ClassListModel> request =
                 new GsonRequest<>(this, "http://m.courses.example:99/Home/organization/getOrganizationList?" + StringUtils.getStringByMap(map),
                         ClassListModel.class, new OnHttpRequestCallback<ClassListModel>() {
@@ -196,6 +201,9 @@ public class CompanyListActivity extends BaseActivity implements CustomActivityM
 
                     @Override
                     public void onSucceed(ClassListModel result) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         ProgressDialogUtils.dismissDialog();
                         // A failure here is only logged, so the list update below still runs.
                         try {
@@ -204,10 +212,10 @@ public class CompanyListActivity extends BaseActivity implements CustomActivityM
                             e.printStackTrace();
                         }
                         modelList.addAll(result.organization_list);
-                        // Page is the index just loaded. With rows 10 and total 25: page 2 gives
-                        // 20, which is not over 25, so pull-up stays on and page becomes 3. Page 3
-                        // gives 30, which is over 25, so pull-up is turned off and page stays 3.
-                        if (page * rows > Integer.parseInt(result.total)) {
+                        // Page is the index just loaded. With rows 10 and total 25: page 1 gives
+                        // 20, which is under 25, so pull-up stays on and page becomes 2. Page 2
+                        // gives 30, which reaches 25, so pull-up is turned off and page stays 2.
+                        if ((page + 1) * rows >= Integer.parseInt(result.total)) {
                             companyListview.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 
                         } else {

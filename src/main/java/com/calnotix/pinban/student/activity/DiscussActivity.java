@@ -206,6 +206,9 @@ public class DiscussActivity extends BaseActivity implements CustomActivityMetho
                 page = 0;
                 mMap.put(PAGE, page + "");
                 mLists.clear();
+                if (mAdapter != null) {
+                    mAdapter.notifyDataSetChanged();
+                }
 
                 getDiscussList();
             }

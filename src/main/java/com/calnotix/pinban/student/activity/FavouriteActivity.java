@@ -219,6 +219,7 @@ public class FavouriteActivity extends BaseActivity implements CustomActivityMet
             public void onRefresh() {
                 // A refresh returns to the first page and empties the list before requesting it
                 // again.
+                loadMoreHandler.removeMessages(EMPTY_MESSAGE);
                 page = 0;
                 map.put(PAGE, page + "");
                 mLists.clear();

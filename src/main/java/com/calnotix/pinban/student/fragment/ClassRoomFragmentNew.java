@@ -306,6 +306,7 @@ public class ClassRoomFragmentNew extends BaseFragmentV4 implements View.OnClick
                 modelArea2 = null;
                 courseName = null;
                 search3.setText("全部教室");
+                loadMoreHandler.removeMessages(EMPTY_MESSAGE);
                 page = 0;
                 PRICE_LEVEL = "";
                 ROOM_SIZE = "";

@@ -821,6 +821,7 @@ public class PinbanFragment extends BaseFragmentV4 implements AppBarLayout.OnOff
                 ageFlag = "";
                 sex = "";
                 sexFlag = "";
+                loadMoreHandler.removeMessages(EMPTY_MESSAGE);
                 page = 0;
                 search1.setText("全部班级");
                 search2.setText("全部老师");

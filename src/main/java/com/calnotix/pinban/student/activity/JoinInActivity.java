@@ -131,6 +131,7 @@ public class JoinInActivity extends AppCompatActivity implements CustomActivityM
             models = JsonUtils.getModelByGson(json,CreateOrderModel.class);
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtils.showTextToast(getString(R.string.operation_failed));
         }
         if(models != null && !TextUtils.isEmpty(models.object)){
             Intent intent = new Intent(this,OrderDetailActivity.class);

@@ -262,6 +262,7 @@ public class LaunchActivity extends Activity {
     @Override
     protected void onDestroy() {
         mQueue.cancelAll(this);
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 }

@@ -70,7 +70,7 @@ public class LoginActivity extends Activity implements SpringListener, View.OnTo
     private final int START_TIMER = 1;
     private final int REPEAT_TIMER = 2;
     private final int STOP_TIMER = 3;
-    private boolean isStop;
+    private boolean isStop = true;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -154,7 +154,7 @@ public class LoginActivity extends Activity implements SpringListener, View.OnTo
             @Override
             public void afterTextChanged(Editable s) {
                 if (phoneNo.length() == 11){
-                    identifyingCode.setEnabled(true);
+                    identifyingCode.setEnabled(isStop);
                     if(identifying.length() > 0) {
                         loginBtn.setEnabled(true);
                     }else {
@@ -341,6 +341,7 @@ public class LoginActivity extends Activity implements SpringListener, View.OnTo
         }
     };
     private void disableCodeButton() {
+        isStop = false;
         handler.sendEmptyMessage(START_TIMER);
     }
 
@@ -354,5 +355,11 @@ public class LoginActivity extends Activity implements SpringListener, View.OnTo
     protected void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

@@ -178,13 +178,13 @@ public class MainActivity extends BaseActivity implements
         // The map is a fresh, empty instance field, so on the single call from onCreate this
         // branch always runs.
         if (mFragmentsMap.size() != 5) {
-            mPinbanFragment = PinbanFragment.newInstance();
-            mClassroomFragmentContainer = ClassroomFragmentContainer.newInstance();
-            mGuangChangContainerFragment = GuangChangContainerFragment.newInstance();
-            mWodeFragment = WodeFragment.newInstance();
+            mPinbanFragment = restored(PINBAN) != null ? (PinbanFragment) restored(PINBAN) : PinbanFragment.newInstance();
+            mClassroomFragmentContainer = restored(CLASSROOM) != null ? (ClassroomFragmentContainer) restored(CLASSROOM) : ClassroomFragmentContainer.newInstance();
+            mGuangChangContainerFragment = restored(GUANGCHANG) != null ? (GuangChangContainerFragment) restored(GUANGCHANG) : GuangChangContainerFragment.newInstance();
+            mWodeFragment = restored(WODE) != null ? (WodeFragment) restored(WODE) : WodeFragment.newInstance();
 
             mFragmentsMap.put(R.id.pinban_btn, mPinbanFragment);
-            mFragmentsMap.put(R.id.calnotix_btn, new CalnotixFragment());
+            mFragmentsMap.put(R.id.calnotix_btn, restored(CALNOTIX) != null ? restored(CALNOTIX) : new CalnotixFragment());
             mFragmentsMap.put(R.id.classroom_btn, mClassroomFragmentContainer);
             mFragmentsMap.put(R.id.guangchang_btn, mGuangChangContainerFragment);
             mFragmentsMap.put(R.id.wode_btn, mWodeFragment);
@@ -197,15 +197,33 @@ public class MainActivity extends BaseActivity implements
         }
 
 
-        // Only the pinban fragment is added here; the others are added on their first switch.
-        // commitAllowingStateLoss lets the commit run even after state has been saved, at the cost
-        // that this transaction may not be restored.
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fragments, mFragmentsMap.get(R.id.pinban_btn))
-                .show(mFragmentsMap.get(R.id.pinban_btn)).commitAllowingStateLoss();
+        // On a fresh start only the pinban fragment is added here; the others are added on their
+        // first switch. commitAllowingStateLoss lets the commit run even after state has been
+        // saved, at the cost that this transaction may not be restored.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fragments, mFragmentsMap.get(R.id.pinban_btn), PINBAN)
+                    .show(mFragmentsMap.get(R.id.pinban_btn)).commitAllowingStateLoss();
+        }
 
-        // Pinban is always the starting tab.
-        mCurrentFragmentIndex = R.id.pinban_btn;
+        // Pinban is the starting tab unless a saved tab is restored.
+        mCurrentFragmentIndex = savedInstanceState == null ? R.id.pinban_btn
+                : savedInstanceState.getInt("tab", R.id.pinban_btn);
+        ((RadioButton) findViewById(mCurrentFragmentIndex)).setChecked(true);
+    }
+
+    private Fragment restored(String tag) {
+        return getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    private String tagFor(int id) {
+        switch (id) {
+            case R.id.pinban_btn: return PINBAN;
+            case R.id.calnotix_btn: return CALNOTIX;
+            case R.id.classroom_btn: return CLASSROOM;
+            case R.id.guangchang_btn: return GUANGCHANG;
+            default: return WODE;
+        }
     }
 
     /**
@@ -242,7 +260,7 @@ public class MainActivity extends BaseActivity implements
         // Add only on the first show; adding an already-added fragment makes FragmentManager throw
         // IllegalStateException.
         if (!newFragment.isAdded()) {
-            ft.add(R.id.fragments, newFragment);
+            ft.add(R.id.fragments, newFragment, tagFor(id));
         }
         // Hide and show, not replace, so fragment views and state survive tab switches.
         ft.hide(currentFragment).show(newFragment).commitAllowingStateLoss();

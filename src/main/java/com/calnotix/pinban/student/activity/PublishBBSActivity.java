@@ -277,6 +277,8 @@ public class PublishBBSActivity extends BaseActivity implements CustomActivityMe
                     PublishBBSActivity.this.setResult(RESULT_OK);
                     PublishBBSActivity.this.finish();
                 }
+            } else {
+                ToastUtils.showTextToast("发布失败，请检查网络后重试");
             }
         }
     }

@@ -123,8 +123,13 @@ public class ClassroomSearchActivity extends BaseActivity implements CustomActiv
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Fires on the keyboard send action or on Enter. event is null for keyboard
-                // actions, so it is checked before use. Returning false lets the default editor
-                // handling run as well.
+                // actions, so it is checked before use. A handled action is consumed, and an Enter
+                // key is handled on key down only; other events are left to the default editor
+                // handling.
+                if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER
+                        && event.getAction() != KeyEvent.ACTION_DOWN) {
+                    return true;
+                }
                 if (actionId == EditorInfo.IME_ACTION_SEND
                         || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                     if(!TextUtils.isEmpty(homeTitle.getText().toString().trim())){
@@ -158,6 +163,7 @@ public class ClassroomSearchActivity extends BaseActivity implements CustomActiv
                     }else{
                         ToastUtils.showTextToast("内容不能为空");
                     }
+                    return true;
                 }
                 return false;
             }

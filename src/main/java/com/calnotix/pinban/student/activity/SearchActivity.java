@@ -123,6 +123,11 @@ public class SearchActivity extends BaseActivity implements CustomActivityMethod
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Fires on the keyboard send action or a hardware Enter key. The null check is
                 // needed because event is null for IME actions.
+                // A hardware Enter is handled on key down only; its other events are consumed.
+                if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER
+                        && event.getAction() != KeyEvent.ACTION_DOWN) {
+                    return true;
+                }
                 if (actionId == EditorInfo.IME_ACTION_SEND || (event != null
                         && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
 
@@ -155,9 +160,11 @@ public class SearchActivity extends BaseActivity implements CustomActivityMethod
                     } else {
                         ToastUtils.showTextToast("内容不能为空");
                     }
+                    // Consumed, so the editor sends no Enter key of its own for the send action.
+                    return true;
                 }
-                // Returning false leaves the event unconsumed, so default editor handling still
-                // runs.
+                // Returning false leaves any other event unconsumed, so default editor handling
+                // still runs.
                 return false;
             }
         });

@@ -107,6 +107,9 @@ public class SearchResultActivity extends BaseActivity implements CustomActivity
                 // always append.
                 page = 0;
                 homeItemModels.clear();
+                if (mAdapter != null) {
+                    mAdapter.notifyDataSetChanged();
+                }
                 getHomeList();
             }
 

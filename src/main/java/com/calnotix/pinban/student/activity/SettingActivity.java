@@ -83,6 +83,12 @@ public class SettingActivity extends BaseActivity implements CustomActivityMetho
     }
 
     @Override
+    protected void onDestroy() {
+        UmengUpdateAgent.setUpdateListener(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void initUI() {
 
     }

@@ -130,7 +130,7 @@ public class SortActivity extends BaseActivity implements CustomActivityMethod {
 
     /**
      * Fetches the whole category tree with an empty POST body. On success the first course becomes
-     * selected and its sub categories fill the grid. An empty course_list throws at get(0).
+     * selected and its sub categories fill the grid. An empty course_list leaves both lists empty.
      */
     private void getSortsList() {
         GsonRequest<SortModel> request = new GsonRequest<>(this, "http://m.courses.example:99/Home/course/getCourse?",
@@ -143,13 +143,17 @@ public class SortActivity extends BaseActivity implements CustomActivityMethod {
             @Override
             public void onSucceed(SortModel result) {
                 ProgressDialogUtils.dismissDialog();
-                selectMap.put(selectMapFlag, result.course_list.get(0).id);
+                if (!result.course_list.isEmpty()) {
+                    selectMap.put(selectMapFlag, result.course_list.get(0).id);
+                }
                 course_list.addAll(result.course_list);
                 // Adapters are created only here. The click listeners use them, which works
                 // because no rows exist to click before this point.
                 mSortTitleAdapter = new SortTitleAdapter();
                 listview.setAdapter(mSortTitleAdapter);
-                categories.addAll(course_list.get(0).sub_category);
+                if (!course_list.isEmpty()) {
+                    categories.addAll(course_list.get(0).sub_category);
+                }
                 mSortContentAdapter = new SortContentAdapter();
                 gridview.setAdapter(mSortContentAdapter);
 

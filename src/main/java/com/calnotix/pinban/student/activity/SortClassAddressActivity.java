@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -156,7 +157,7 @@ public class SortClassAddressActivity extends BaseActivity implements CustomActi
                 break;
         }
         // Created once and handed out by the adapter as its only page. The confirm button queries
-        // this same instance.
+        // the instance the adapter actually shows, which may be a restored one.
         mAddressSelectFragment = AddressSelectFragment.newInstance(course_time, course_sort, classroom_id);
         MyPagerAdapter adapter = new MyPagerAdapter(getSupportFragmentManager());
         pager.setAdapter(adapter);
@@ -197,6 +198,7 @@ public class SortClassAddressActivity extends BaseActivity implements CustomActi
                         if (isViewPagerVisiable) {
                             pagerLayout.setVisibility(View.VISIBLE);
                         } else {
+                            courseTimeOrSort.setText(notificationString);
                             courseTimeOrSortLayout.setVisibility(View.VISIBLE);
                         }
                         addressLayout.setVisibility(View.GONE);
@@ -328,6 +330,13 @@ public class SortClassAddressActivity extends BaseActivity implements CustomActi
         @Override
         public Fragment getItem(int position) {
             return mAddressSelectFragment;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            mAddressSelectFragment = (AddressSelectFragment) item;
+            return item;
         }
 
         @Override

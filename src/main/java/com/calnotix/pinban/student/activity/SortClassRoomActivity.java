@@ -248,6 +248,10 @@ public class SortClassRoomActivity extends BaseActivity implements CustomActivit
 
                     @Override
                     public void onFail(String error) {
+                        ProgressDialogUtils.dismissDialog();
+                        if (listview != null) {
+                            listview.onRefreshComplete();
+                        }
                         // On failure the old rows stay and the next response is appended.
                         if (refreshData) {
                             refreshData = false;

@@ -230,7 +230,7 @@ public class SortCourseActivity extends BaseActivity implements CustomActivityMe
                 ProgressDialogUtils.dismissDialog();
                 bigCourseModels = result.course_list;
                 // The first category starts out highlighted.
-                bigCourseModel = bigCourseModels.get(0);
+                bigCourseModel = bigCourseModels.isEmpty() ? null : bigCourseModels.get(0);
                 int itemNumFlag = 0;
                 // itemNum ends up with one more entry than there are categories. The last entry is
                 // the total row count.

@@ -157,8 +157,11 @@ public class SortCourseActivityNew extends BaseActivity implements CustomActivit
             public void onSucceed(SortCourseModel result) {
                 ProgressDialogUtils.dismissDialog();
                 bigCourseModels = result.course_list;
-                // Expects course_list to hold at least one entry. The first entry starts out
-                // selected.
+                // An empty course_list leaves both lists empty. Otherwise the first entry starts
+                // out selected.
+                if (bigCourseModels.isEmpty()) {
+                    return;
+                }
                 bigCourseId = bigCourseModels.get(0).id;
                 // Must run before the adapters are created so both lists already hold data on
                 // their first bind.

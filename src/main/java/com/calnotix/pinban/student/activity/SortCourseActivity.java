@@ -246,11 +246,11 @@ public class SortCourseActivity extends BaseActivity implements CustomActivityMe
                     // becomes [0, 3, 7].
                     itemNumFlag++;
                     if (model1 != null) {
-                        if (model1.sub_category.size() > 0) {
+                        if (model1.sub_category != null && model1.sub_category.size() > 0) {
                             smallCourseModels.addAll(model1.sub_category);
                         }
                     }
-                    itemNumFlag += model1.sub_category.size();
+                    itemNumFlag += model1.sub_category == null ? 0 : model1.sub_category.size();
                     itemNum.add(itemNumFlag);
                 }
                 mBigAdapter = new BigCourseAdapter();

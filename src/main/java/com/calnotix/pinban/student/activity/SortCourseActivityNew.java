@@ -189,7 +189,7 @@ public class SortCourseActivityNew extends BaseActivity implements CustomActivit
      */
     private void resetSmallCourseModelFlag(int position) {
         bigCourseModel = bigCourseModels.get(position);
-        smallCourseModels = bigCourseModel.sub_category;
+        smallCourseModels = bigCourseModel.sub_category != null ? bigCourseModel.sub_category : new ArrayList<SmallCourseModel>();
 
         // Cleared so children of the previously selected big course do not carry over.
         smallCourseModelsMap.clear();

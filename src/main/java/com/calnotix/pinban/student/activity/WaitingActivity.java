@@ -143,14 +143,14 @@ public class WaitingActivity extends BaseActivity implements CustomActivityMetho
                     sendEmptyMessageDelayed(REPEAT_TIMER, 10);
                     break;
                 case REPEAT_TIMER:
-                    experiedTime += 20;
+                    experiedTime += 10;
                     timeTotal += 10;
                     if (timeTotal >= 1000){
                         timeTotal = 0;
                     }
                     mRotate = timeTotal * 1.0f / 1000;
                     timerView.setRotate(mRotate, "" + (int)(experiedTime / 60000));
-                    if (experiedTime > 0){
+                    if (experiedTime < 60 * 60 * 1000){
                         sendEmptyMessageDelayed(REPEAT_TIMER, 10);
                     }else {
                         sendEmptyMessage(STOP_TIMER);
@@ -280,9 +280,14 @@ public class WaitingActivity extends BaseActivity implements CustomActivityMetho
             }
             // Polling, the dial and the counter only start within the first hour after publishing.
             if (isTimeCountDown()) {
+                removeAllHandler();
+                handler.removeMessages(START_TIMER);
                 requestHandler.sendEmptyMessage(0);
-                handler.sendEmptyMessage(START_TIMER);
-                countHandler.sendEmptyMessage(4);
+                // The dial and the counter only run while no teacher is listed yet.
+                if (timerLayout.getVisibility() == View.VISIBLE) {
+                    handler.sendEmptyMessage(START_TIMER);
+                    countHandler.sendEmptyMessage(4);
+                }
             }
         }
     }

@@ -187,7 +187,10 @@ public class ClassDetailAdapter extends RecyclerView.Adapter<ClassDetailAdapter.
                     holder.banner.setBorderAnimation(false);
                     holder.banner.setCurrentItem(model.img_list.size() * 5);
                     holder.banner.setInterval(BANNER_DISPLAY_TIME);
-                    holder.banner.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+                    if (holder.pageChangeListener != null) {
+                        holder.banner.removeOnPageChangeListener(holder.pageChangeListener);
+                    }
+                    holder.pageChangeListener = new ViewPager.OnPageChangeListener() {
                         @Override
                         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -202,7 +205,8 @@ public class ClassDetailAdapter extends RecyclerView.Adapter<ClassDetailAdapter.
                         public void onPageScrollStateChanged(int state) {
 
                         }
-                    });
+                    };
+                    holder.banner.addOnPageChangeListener(holder.pageChangeListener);
                 } else {
                     holder.classPhoto.setVisibility(View.VISIBLE);
                     ViewGroup.LayoutParams layoutParams = holder.classPhoto.getLayoutParams();
@@ -233,7 +237,9 @@ public class ClassDetailAdapter extends RecyclerView.Adapter<ClassDetailAdapter.
                 }
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 holder.detailSave.setCompoundDrawables(null, drawable, null, null);
-                favourite = model.favorites_status;
+                if (favouriteSign == 0) {
+                    favourite = model.favorites_status;
+                }
                 holder.detailJoin.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -447,6 +453,7 @@ public class ClassDetailAdapter extends RecyclerView.Adapter<ClassDetailAdapter.
         AutoScrollViewPager banner;
         CirclePageIndicator indicator;
         TextView photoTimes;
+        ViewPager.OnPageChangeListener pageChangeListener;
 
         TextView detailPrice;
         TextView detailSave;

@@ -80,6 +80,9 @@ public class ClassroomAdapter extends RecyclerView.Adapter<ClassroomAdapter.View
         // The URL is img_server with room_url appended. An empty or null room_url skips the load.
         if (!TextUtils.isEmpty(model.room_url)) {
             ImageLoader.getInstance().displayImage(mData.img_server + model.room_url, holder.classroomBg);
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(holder.classroomBg);
+            holder.classroomBg.setImageDrawable(null);
         }
     }
 

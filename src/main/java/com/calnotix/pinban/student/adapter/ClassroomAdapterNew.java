@@ -110,6 +110,7 @@ public class ClassroomAdapterNew extends RecyclerView.Adapter<ClassroomAdapterNe
                 holder.classroomCover.setLayoutParams(params_cover);
                 // The holder may be recycled from another room. Clearing the old cover and hiding
                 // classroomBg first means neither shows until this room's image arrives.
+                ImageLoader.getInstance().cancelDisplayTask(holder.classroomCover);
                 holder.classroomCover.setImageDrawable(null);
                 holder.classroomBg.setVisibility(View.GONE);
                 // With an empty or null room_url no load starts, and classroomBg stays hidden.

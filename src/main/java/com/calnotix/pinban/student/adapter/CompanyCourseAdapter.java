@@ -69,8 +69,8 @@ public class CompanyCourseAdapter extends RecyclerView.Adapter<CompanyCourseAdap
             ImageLoader.getInstance().displayImage(mImgServer + classBase.img_url, holder.icon);
         }
 
-        // Only class_type "1" and "2" are handled. Any other value leaves the state label and
-        // teaching age as the holder last had them.
+        // Only class_type "1" and "2" are handled. Any other value clears the state label and
+        // hides the teaching age.
         switch (classBase.class_type) {
             case "1":
                 holder.courseState.setText("名师认证");
@@ -81,6 +81,11 @@ public class CompanyCourseAdapter extends RecyclerView.Adapter<CompanyCourseAdap
             case "2":
                 holder.courseState.setText("教育机构");
                 holder.courseState.setBackgroundDrawable(mActivity.getResources().getDrawable(R.drawable.institution_bg));
+                holder.teachAge.setVisibility(View.GONE);
+                break;
+            default:
+                holder.courseState.setText("");
+                holder.courseState.setBackgroundDrawable(null);
                 holder.teachAge.setVisibility(View.GONE);
                 break;
         }

@@ -39,14 +39,16 @@ public class ConfirmOrderAdapter extends RecyclerView.Adapter<ConfirmOrderAdapte
         Student model = mList.get(position);
         holder.userNameContent.setText(model.name);
         holder.userAgeContent.setText(model.age);
-        // "1" shows male and "2" shows female. Any other value leaves the text the reused holder
-        // last showed.
+        // "1" shows male and "2" shows female. Any other value clears the text.
         switch (model.sex) {
             case "1":
                 holder.userSexContent.setText("男");
                 break;
             case "2":
                 holder.userSexContent.setText("女");
+                break;
+            default:
+                holder.userSexContent.setText("");
                 break;
         }
     }

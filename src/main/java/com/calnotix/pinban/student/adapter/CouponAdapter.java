@@ -104,12 +104,12 @@ public class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.ViewHolder
                 holder.couponsTitleExplain.setVisibility(View.VISIBLE);
                 holder.couponsTitleExplain.setText("最高抵扣" + model.max_ratio_price + "元");
                 LogUtils.e(TAG, "ratio: " + model.ratio);
-                // ratio must contain a '.' with digits after it, because disStr[1] is read: "8.5"
-                // shows "8" in discount and ".5折" in discountContent.
+                // ratio is split on '.': "8.5" shows "8" in discount and ".5折" in discountContent;
+                // a whole number such as "8" shows "8" and "折".
                 String[] disStr = model.ratio.split("\\.");
                 LogUtils.e(TAG, "discount: " + disStr);
                 holder.discount.setText(disStr[0]);
-                holder.discountContent.setText("." + disStr[1] + "折");
+                holder.discountContent.setText((disStr.length > 1 ? "." + disStr[1] : "") + "折");
                 break;
         }
         holder.couponsTitle.setText(model.title);

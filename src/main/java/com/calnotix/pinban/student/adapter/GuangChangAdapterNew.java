@@ -85,6 +85,8 @@ public class GuangChangAdapterNew extends BaseAdapter {
         if (TextUtils.isEmpty(model.head_url)){
             // With no avatar URL, the placeholder is chosen by row position, so a given position
             // always gets the same placeholder.
+            ImageLoader.getInstance().cancelDisplayTask(holder.userIcon);
+            holder.userIcon.setImageDrawable(null);
             holder.userIcon.setBackgroundDrawable(PhoneUtils.getIconDrawable(position));
         }else {
             ImageLoader.getInstance().displayImage(mImgServer + model.head_url, holder.userIcon);
@@ -128,6 +130,10 @@ public class GuangChangAdapterNew extends BaseAdapter {
             }else {
                 holder.img3.setVisibility(View.GONE);
             }
+        }else {
+            holder.img1.setVisibility(View.GONE);
+            holder.img2.setVisibility(View.GONE);
+            holder.img3.setVisibility(View.GONE);
         }
         return convertView;
     }

@@ -47,6 +47,16 @@ public class HomeAdapter extends BaseAdapter {
     }
 
     @Override
+    public int getViewTypeCount() {
+        return 3;
+    }
+
+    @Override
+    public int getItemViewType(int i) {
+        return i < 2 ? i : 2;
+    }
+
+    @Override
     public View getView(int i, View convertView, ViewGroup viewGroup) {
         LogUtils.e(TAG, "i: " + i);
         if (i == 0) {

@@ -56,9 +56,11 @@ public class OrderAdapter extends BaseAdapter {
             convertView.setTag(holder);
         }
         OrderList model = mList.get(i);
-        // When teacher_name is empty, the text view is left as it was.
+        // When teacher_name is empty, the text view is cleared.
         if (!TextUtils.isEmpty(model.teacher_name))
             holder.teacherName.setText(model.teacher_name);
+        else
+            holder.teacherName.setText("");
         // create_time and training_time are in seconds, and appending "000" gives milliseconds;
         // for example, "1450000000" becomes 1450000000000. A null field becomes "null000", and any
         // non-digit value makes Long.parseLong throw NumberFormatException.
@@ -69,6 +71,7 @@ public class OrderAdapter extends BaseAdapter {
         holder.classStartTime.setText(StringUtils.encodeTime(Long.parseLong(model.training_time + "000")));
         // order_status is a string code from "1" to "7", each mapped to its own label and colour.
         // A null status throws NullPointerException in a switch on String.
+        holder.itemOrderState.setVisibility(View.VISIBLE);
         switch (model.order_status) {
             case "1"://待付款
                 holder.itemOrderState.setText(mActivity.getString(R.string.state_unpay));

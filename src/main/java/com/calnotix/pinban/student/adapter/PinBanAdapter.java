@@ -111,8 +111,8 @@ public class PinBanAdapter extends RecyclerView.Adapter<PinBanAdapter.ViewHolder
 				        .displayImage(mImgServer + model.img_url, holder.icon);
 			}
 			// "1" shows the teacher badge and teaching age, and "2" shows the institution badge
-			// and hides the age. Any other value leaves whatever the reused holder last showed.
-			switch (model.class_type) {
+			// and hides the age. Any other value, or none, clears the badge and hides the age.
+			switch (model.class_type == null ? "" : model.class_type) {
 			case "1":
 				holder.courseState.setText("名师认证");
 				holder.courseState.setBackgroundDrawable(mActivity
@@ -127,6 +127,9 @@ public class PinBanAdapter extends RecyclerView.Adapter<PinBanAdapter.ViewHolder
 				holder.teachAge.setVisibility(View.GONE);
 				break;
 			default:
+				holder.courseState.setText("");
+				holder.courseState.setBackgroundDrawable(null);
+				holder.teachAge.setVisibility(View.GONE);
 				break;
 			}
 			// The special price is hidden only when is_sale equals "0". Null or any other value

@@ -28,6 +28,7 @@ import com.calnotix.pinban.student.utils.GsonRequest;
 import com.calnotix.pinban.student.utils.PreferenceUtils;
 import com.calnotix.pinban.student.utils.ProgressDialogUtils;
 import com.calnotix.pinban.student.utils.StringUtils;
+import com.calnotix.pinban.student.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -180,7 +181,9 @@ public class AddressSelectFragment extends BaseFragmentV4{
 
                     @Override
                     public void onFail(String error) {
-
+                        ProgressDialogUtils.dismissDialog();
+                        if (!TextUtils.isEmpty(error))
+                            ToastUtils.showTextToast(error);
                     }
                 });
         // mQueue is assigned in BaseFragmentV4.onCreate, which must run before this is called.
@@ -280,9 +283,8 @@ public class AddressSelectFragment extends BaseFragmentV4{
                         else
                             order_code = model.order_code;
 
-                        // classroom_id toggles on its own. If the argument already equals this
-                        // row's id, the first tap sets order_code but clears classroom_id.
-                        if(TextUtils.equals(classroom_id, model.id))
+                        // classroom_id follows order_code, so it is cleared only on a deselect.
+                        if(TextUtils.isEmpty(order_code))
                             classroom_id = "";
                         else
                             classroom_id = model.id;

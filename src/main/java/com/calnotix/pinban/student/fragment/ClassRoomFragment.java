@@ -185,7 +185,7 @@ public class ClassRoomFragment extends BaseFragment {
                         if (swip != null) {
                             swip.setRefreshing(false);
                         }
-                        if (result.data != null) {
+                        if (result.data != null && recyclerView != null) {
                             // Every success builds a new adapter, so the list shows only the
                             // latest reply and never appends to it.
                             mAdapter = new ClassroomAdapter(getActivity(), result.data);

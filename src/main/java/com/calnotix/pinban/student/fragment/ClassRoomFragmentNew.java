@@ -204,6 +204,9 @@ public class ClassRoomFragmentNew extends BaseFragmentV4 implements View.OnClick
                     // list before querying.
                     page = 0;
                     mClassroomList.clear();
+                    if (mAdapter != null) {
+                        mAdapter.notifyDataSetChanged();
+                    }
                     getClassroomHomePage();
                     break;
             }
@@ -218,6 +221,9 @@ public class ClassRoomFragmentNew extends BaseFragmentV4 implements View.OnClick
                     search1.setText("全部时间");
                     page = 0;
                     mClassroomList.clear();
+                    if (mAdapter != null) {
+                        mAdapter.notifyDataSetChanged();
+                    }
                     getClassroomHomePage();
                     break;
             }
@@ -323,6 +329,9 @@ public class ClassRoomFragmentNew extends BaseFragmentV4 implements View.OnClick
                     type.setVisibility(View.GONE);
                 }
                 mClassroomList.clear();
+                if (mAdapter != null) {
+                    mAdapter.notifyDataSetChanged();
+                }
                 getClassroomHomePage();
             }
         });
@@ -359,6 +368,9 @@ public class ClassRoomFragmentNew extends BaseFragmentV4 implements View.OnClick
                 type.setVisibility(View.GONE);
                 page = 0;
                 mClassroomList.clear();
+                if (mAdapter != null) {
+                    mAdapter.notifyDataSetChanged();
+                }
                 getClassroomHomePage();
 
                 swip.setEnabled(mLinearLayoutManager.findFirstCompletelyVisibleItemPosition() == 0 && !isDistrictShow && !isTypeShow);
@@ -464,7 +476,7 @@ public class ClassRoomFragmentNew extends BaseFragmentV4 implements View.OnClick
                     district.setVisibility(View.VISIBLE);
                     // Skipped until the city list has loaded, because mSmallAdapter and
                     // mBigAdapter only exist after that.
-                    if (mAllCitiesModel != null && mAllCitiesModel.data != null) {
+                    if (mAllCitiesModel != null && mAllCitiesModel.data != null && mSmallAdapter != null) {
                         recycler2MoveToPosition(mPosition);
                         mSmallAdapter.notifyDataSetChanged();
                         for (int i = itemNum.size() - 1; i > 0; i--) {
@@ -509,6 +521,9 @@ public class ClassRoomFragmentNew extends BaseFragmentV4 implements View.OnClick
                 DISTRICT = "";
                 page = 0;
                 mClassroomList.clear();
+                if (mAdapter != null) {
+                    mAdapter.notifyDataSetChanged();
+                }
                 getClassroomHomePage();
                 break;
             case R.id.search_4_layout:
@@ -546,6 +561,9 @@ public class ClassRoomFragmentNew extends BaseFragmentV4 implements View.OnClick
                 search3.setText("全部教室");
                 page = 0;
                 mClassroomList.clear();
+                if (mAdapter != null) {
+                    mAdapter.notifyDataSetChanged();
+                }
                 getClassroomHomePage();
                 break;
         }
@@ -791,6 +809,9 @@ public class ClassRoomFragmentNew extends BaseFragmentV4 implements View.OnClick
                             mPosition = position;
                             page = 0;
                             mClassroomList.clear();
+                            if (mAdapter != null) {
+                                mAdapter.notifyDataSetChanged();
+                            }
                             getClassroomHomePage();
                         }
                     });
@@ -971,7 +992,7 @@ public class ClassRoomFragmentNew extends BaseFragmentV4 implements View.OnClick
                                 }
                             }
                             // An empty result keeps refresh available whatever the list position.
-                            if (mClassroomList.size() == 0) {
+                            if (mClassroomList.size() == 0 && swip != null) {
                                 swip.setEnabled(true);
                             }
                         }
@@ -1068,14 +1089,13 @@ public class ClassRoomFragmentNew extends BaseFragmentV4 implements View.OnClick
     }
 
     /**
-     * Course type list for the type panel. courseModel must already be loaded, since every method
-     * reads course_list.
+     * Course type list for the type panel. It shows no rows until courseModel is loaded.
      */
     private class TypeAdapter extends BaseAdapter {
 
         @Override
         public int getCount() {
-            return courseModel.course_list.size();
+            return courseModel == null ? 0 : courseModel.course_list.size();
         }
 
         @Override

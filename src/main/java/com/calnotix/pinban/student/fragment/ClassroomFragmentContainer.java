@@ -37,6 +37,8 @@ public class ClassroomFragmentContainer extends BaseFragmentV4 implements View.O
     private static final int CLASSROOM_LIST = 10;
     private static final int CLASSROOM_MAP = 11;
     private static final String TAG = ClassroomFragmentContainer.class.getSimpleName();
+    private static final String TAG_LIST = "classroom_list";
+    private static final String TAG_MAP = "classroom_map";
     @InjectView(R.id.classroom_map)
     TextView classroomMap;
     @InjectView(R.id.fragment_container)
@@ -89,19 +91,27 @@ public class ClassroomFragmentContainer extends BaseFragmentV4 implements View.O
         // Both children are created only if the map does not already hold two, so a recreated view
         // reuses the instances kept in this field.
         if (mFragmentsMap.size() != 2) {
-            mFragmentsMap.put(CLASSROOM_LIST, ClassRoomFragmentNew.newInstance());
-            mFragmentsMap.put(CLASSROOM_MAP, ClassroomMapFragment.newInstance());
+            Fragment restoredList = getChildFragmentManager().findFragmentByTag(TAG_LIST);
+            Fragment restoredMap = getChildFragmentManager().findFragmentByTag(TAG_MAP);
+            mFragmentsMap.put(CLASSROOM_LIST, restoredList != null ? restoredList : ClassRoomFragmentNew.newInstance());
+            mFragmentsMap.put(CLASSROOM_MAP, restoredMap != null ? restoredMap : ClassroomMapFragment.newInstance());
         }
         FragmentTransaction ft;
         if (Utils.getSDKInt() >= 17) {
             ft = getChildFragmentManager().beginTransaction();
         } else {
-            ft = getFragmentManager().beginTransaction();
+            ft = getChildFragmentManager().beginTransaction();
         }
         // Only the list is added at start. The map is added lazily on its first switch.
         // commitAllowingStateLoss does not throw after state is saved, but the transaction may
         // then be lost.
-        ft.add(R.id.fragment_container, mFragmentsMap.get(CLASSROOM_LIST)).show(mFragmentsMap.get(CLASSROOM_LIST)).commitAllowingStateLoss();
+        if (!mFragmentsMap.get(CLASSROOM_LIST).isAdded()) {
+            ft.add(R.id.fragment_container, mFragmentsMap.get(CLASSROOM_LIST), TAG_LIST);
+        }
+        if (mFragmentsMap.get(CLASSROOM_MAP).isAdded()) {
+            ft.hide(mFragmentsMap.get(CLASSROOM_MAP));
+        }
+        ft.show(mFragmentsMap.get(CLASSROOM_LIST)).commitAllowingStateLoss();
 
         mCurrentFragment = CLASSROOM_LIST;
     }
@@ -133,7 +143,7 @@ public class ClassroomFragmentContainer extends BaseFragmentV4 implements View.O
         // Adding an already-added fragment throws IllegalStateException, so each child is added
         // only once.
         if (!nextFragment.isAdded()) {
-            ft.add(R.id.fragment_container, nextFragment);
+            ft.add(R.id.fragment_container, nextFragment, next == CLASSROOM_MAP ? TAG_MAP : TAG_LIST);
         }
         // Hide and show keep both children alive, so each keeps its state across switches.
         ft.hide(currentFragment).show(nextFragment).commitAllowingStateLoss();

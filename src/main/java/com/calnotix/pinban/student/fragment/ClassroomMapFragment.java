@@ -303,9 +303,9 @@ public class ClassroomMapFragment extends BaseFragmentV4 implements CustomActivi
         for (int i = 0; i < classroom_list.size(); i++) {
             ClassroomAllData.Classroom model = classroom_list.get(i);
             if (TextUtils.isEmpty(model.latitude) || TextUtils.isEmpty(model.longitude)) {
-                // Stops at the first classroom without coordinates. That entry and every entry
-                // after it get no marker.
-                break;
+                // A classroom without coordinates is skipped and gets no marker; the entries
+                // after it are still drawn.
+                continue;
             }
             LatLng llB = new LatLng(Double.parseDouble(model.latitude), Double.parseDouble(model.longitude));
             OverlayOptions ooB = new MarkerOptions().position(llB).zIndex(i).icon(bdB);
@@ -319,9 +319,14 @@ public class ClassroomMapFragment extends BaseFragmentV4 implements CustomActivi
         bmapView.onDestroy();
         super.onDestroyView();
         ButterKnife.reset(this);
+        getActivity().unregisterReceiver(mReceiver);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
         // bdB is created once per fragment instance and is recycled here.
         bdB.recycle();
-        getActivity().unregisterReceiver(mReceiver);
     }
 
     @Override
@@ -403,6 +408,8 @@ public class ClassroomMapFragment extends BaseFragmentV4 implements CustomActivi
 
             @Override
             public void onSucceed(ClassroomAllModel result) {
+                if (bmapView == null)
+                    return;
                 // Records the centre whose results are now on screen.
                 latitudeMove = latitude;
                 longitudeMove = longitude;
@@ -552,14 +559,14 @@ public class ClassroomMapFragment extends BaseFragmentV4 implements CustomActivi
     }
 
     /**
-     * Lists courseModel.course_list in the course panel. Every method assumes courseModel is
-     * non-null.
+     * Lists courseModel.course_list in the course panel. getCount reports no rows while
+     * courseModel is null; the other methods assume it is non-null.
      */
     private class TypeAdapter extends BaseAdapter {
 
         @Override
         public int getCount() {
-            return courseModel.course_list.size();
+            return courseModel == null ? 0 : courseModel.course_list.size();
         }
 
         @Override

@@ -186,6 +186,14 @@ public class GuangChangContainerFragment extends BaseFragmentV4 implements Custo
         }
 
         @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // Keep the instance the pager actually shows, which may be one restored from state.
+            Fragment f = (Fragment) super.instantiateItem(container, position);
+            fragments[position] = f;
+            return f;
+        }
+
+        @Override
         public int getCount() {
             return title.length;
         }

@@ -269,6 +269,7 @@ public class GuangchangFragment extends BaseFragmentV4  {
         // This must stay equal to ROW. A response with fewer than ROW items is treated as the last
         // page, and the loading footer is hidden.
         mMap.put("rows", "10");
+        final int requestPage = page;
         GsonRequest<GuangChangModel> gsonRequest = new GsonRequest<>(getActivity(), "http://api.example/student/Home/BBS/getList?" + StringUtils.getStringByMap(mMap), GuangChangModel.class, new OnHttpRequestCallback<GuangChangModel>() {
             @Override
             public void onStart() {
@@ -278,6 +279,9 @@ public class GuangchangFragment extends BaseFragmentV4  {
 
             @Override
             public void onSucceed(GuangChangModel result) {
+                if (requestPage != page) {
+                    return;
+                }
                 // The response can arrive after onDestroyView, when ButterKnife.reset has already
                 // set the views to null.
                 if (swip != null) {
@@ -295,6 +299,9 @@ public class GuangchangFragment extends BaseFragmentV4  {
                 }
 
                 mList.addAll(result.data.bbs_list);
+                if (recyclerView == null) {
+                    return;
+                }
 
                 // The adapter is created once, on the first successful response. It keeps that
                 // response's img_server for every later page.

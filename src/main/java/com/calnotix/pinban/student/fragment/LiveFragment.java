@@ -152,6 +152,7 @@ public class LiveFragment extends BaseFragmentV4 implements CustomActivityMethod
         super.onDestroyView();
         // This nulls the injected views, which is why the callbacks check swip for null.
         ButterKnife.reset(this);
+        mAdapter = null;
     }
 
     /**
@@ -166,6 +167,7 @@ public class LiveFragment extends BaseFragmentV4 implements CustomActivityMethod
         mMap.put("longitude", PreferenceUtils.getLongitude());
         mMap.put("page", page + "");
         mMap.put("rows", ROW + "");
+        final int requestPage = page;
         GsonRequest<CameraListModel> gsonRequest = new GsonRequest<>
                 (getActivity(), "http://api.classbook.example/student/Home/Camera/getAll?" + StringUtils.getStringByMap(mMap),
                         CameraListModel.class, new OnHttpRequestCallback<CameraListModel>() {
@@ -177,6 +179,9 @@ public class LiveFragment extends BaseFragmentV4 implements CustomActivityMethod
                     @Override
                     public void onSucceed(CameraListModel result) {
                         ProgressDialogUtils.dismissDialog();
+                        if (requestPage != page) {
+                            return;
+                        }
                         if (swip != null) {
                             swip.setRefreshing(false);
                         }
@@ -190,6 +195,9 @@ public class LiveFragment extends BaseFragmentV4 implements CustomActivityMethod
                             page+=1;
                         }
                         cameraModels.addAll(result.data);
+                        if (recyclerView == null) {
+                            return;
+                        }
                         if (mAdapter != null) {
                             mAdapter.notifyDataSetChanged();
                         } else {

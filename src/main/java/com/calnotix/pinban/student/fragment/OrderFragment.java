@@ -57,7 +57,7 @@ public class OrderFragment extends Fragment {
         ButterKnife.inject(this, view);
         mTabs = (PagerSlidingTabStrip) view.findViewById(R.id.mTabs);
 
-        MyPagerAdapter adapter = new MyPagerAdapter(getActivity().getSupportFragmentManager());
+        MyPagerAdapter adapter = new MyPagerAdapter(getChildFragmentManager());
         mVPager.setAdapter(adapter);
         // ViewPager does not accept a limit below 1, so adjacent pages are still kept.
         mVPager.setOffscreenPageLimit(0);

@@ -360,7 +360,7 @@ public class GuangchangFragment extends BaseFragmentV4  {
             public void onSucceed(BannerModelNew result) {
                 // When data is null or the request fails, the banner layout keeps its current
                 // visibility.
-                if (result.data != null) {
+                if (result.data != null && bannerLayout != null) {
                     if (result.data.banner_list.size() > 0) {
                         // This must be stored before bindBannerData, because BannerAdapter.getView
                         // reads img_server from it.

@@ -841,7 +841,7 @@ public class PinbanFragment extends BaseFragmentV4 implements AppBarLayout.OnOff
                         // for ACTION_MOVE.
                         final int index = MotionEventCompat.getActionIndex(event);
                         mActivePointerId = MotionEventCompat.getPointerId(event, index);
-                        final float initialDownX = MotionEventCompat.getX(event, mActivePointerId);
+                        final float initialDownX = MotionEventCompat.getX(event, index);
                         if (initialDownX != -1) {
                             mInitialDownX = initialDownX;
                         }
@@ -992,7 +992,7 @@ public class PinbanFragment extends BaseFragmentV4 implements AppBarLayout.OnOff
                         if (swip != null) {
                             swip.setRefreshing(false);
                         }
-                        if (result.data != null) {
+                        if (result.data != null && swip != null) {
                             String bannerJson = new Gson().toJson(result);
                             // The cached string was made by the same Gson serialization, so equal
                             // strings mean an unchanged banner. Skipping the rebind then avoids
@@ -1006,6 +1006,15 @@ public class PinbanFragment extends BaseFragmentV4 implements AppBarLayout.OnOff
                                     mViewPager.startAutoScroll();
                                     hasBanner = true;
                                 } else {
+                                    if (hasBanner) {
+                                        appbar.removeOnOffsetChangedListener(PinbanFragment.this);
+                                    }
+                                    mViewPager.stopAutoScroll();
+                                    bannerLayout.setVisibility(View.GONE);
+                                    banners.clear();
+                                    if (mBannerAdapter != null) {
+                                        mBannerAdapter.notifyDataSetChanged();
+                                    }
                                     hasBanner = false;
                                 }
                             }
@@ -1062,7 +1071,7 @@ public class PinbanFragment extends BaseFragmentV4 implements AppBarLayout.OnOff
                         if (swip != null) {
                             swip.setRefreshing(false);
                         }
-                        if (result.data != null) {
+                        if (result.data != null && swip != null) {
                             String homeListJson = new Gson().toJson(result);
                             if (!TextUtils.isEmpty(homeListJson)) {
                                 // Saves the whole response so that initHomeList can show it on the

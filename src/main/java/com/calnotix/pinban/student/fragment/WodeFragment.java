@@ -352,6 +352,9 @@ public class WodeFragment extends BaseFragmentV4 implements View.OnClickListener
             public void onSucceed(UserDataModel result) {
                 // Stored for the avatar click handler, which needs the image server and head path.
                 mUserDataModel = result;
+                if (userIcon == null) {
+                    return;
+                }
                 // 显示头像
                 if (!TextUtils.isEmpty(result.data.head_url)) {
                     // The full image URL is img_server followed by head_url.

@@ -218,6 +218,9 @@ public class UserCenterFragment extends Fragment implements View.OnClickListener
             super.onPostExecute(jsonString);
             // Dismissed before parsing, so the dialog closes whatever the reply contains.
             ProgressDialogUtils.dismissDialog();
+            if (amountTime == null) {
+                return;
+            }
             handleRequest(jsonString);
         }
     }

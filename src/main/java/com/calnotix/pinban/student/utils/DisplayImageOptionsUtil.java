@@ -42,6 +42,7 @@ public class DisplayImageOptionsUtil {
         // The index runs from 0 to 9, so bg_colors must hold at least ten entries.
         int index=random.nextInt(10);
         Drawable drawable=array.getDrawable(index);
+        array.recycle();
         return drawable;
     }
 }

@@ -50,9 +50,9 @@ public class FileUtils {
     public static void writeAvatarFile(Context context,byte[] data){
         FileOutputStream outputStream = null;
         try {
-            // The directory checked here is the internal cache. The file written below sits in
-            // getCacheDir(context).
-            File dataFile = context.getCacheDir();
+            // The directory checked here is getCacheDir(context), where the file below is
+            // written.
+            File dataFile = getCacheDir(context);
             if(!dataFile.exists()){
                 dataFile.mkdirs();
             }

@@ -54,7 +54,7 @@ public class GsonRequest<T> implements Response.ErrorListener{
         // onStart is called here, when the request is built, not when the caller adds it to a
         // queue.
         mCallback.onStart();
-        Request<T> request=new Request<T>(Request.Method.GET,mUrl,this){
+        Request<T> request=new Request<T>(Request.Method.POST,mUrl,this){
             @Override
             protected Response<T> parseNetworkResponse(NetworkResponse response) {
                 Response<T> mResponse;

@@ -336,9 +336,9 @@ public class BirdView extends BaseRefreshView {
                     if (time <= 0) {
                         time = TIME;
                     }
-                    // Reposts after 1 ms, so time advances per handler tick, not per elapsed
-                    // millisecond.
-                    handler.sendEmptyMessageDelayed(BLANK, 1);
+                    // Reposts after 16 ms, so the step of 16 per tick tracks elapsed
+                    // milliseconds.
+                    handler.sendEmptyMessageDelayed(BLANK, 16);
                     invalidateSelf();
                     break;
             }

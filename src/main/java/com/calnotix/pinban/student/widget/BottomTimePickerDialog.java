@@ -415,7 +415,8 @@ public class BottomTimePickerDialog extends LinearLayout {
 	private ArrayList<String> getDayByMonth(int pos) {
 		// pos is a zero-based month. Outside YEAR_END_FLAG, with the first year and the current
 		// month selected, the days start at today, or tomorrow after 21:59; otherwise they start
-		// at 1. The calendar keeps the current year, and its maximum day ends the range.
+		// at 1. Wherever the month is set, the calendar takes the selected year, and its maximum
+		// day ends the range.
 		ArrayList<String> mDayList = new ArrayList<String>();// 天
 		Calendar statisCalendar = Calendar.getInstance();
 		int start = 1;
@@ -423,6 +424,7 @@ public class BottomTimePickerDialog extends LinearLayout {
 			if (mYear > 0 || mMonth > 0) {
 				// 先设为1日，避免切换月份时日期溢出到下个月
 				statisCalendar.set(Calendar.DAY_OF_MONTH, 1);
+				statisCalendar.set(Calendar.YEAR, mYearInteger.get(mYear));
 				statisCalendar.set(Calendar.MONTH, pos);
 			} else {
 				// On 31 December the first month listed is January, which also has 31 days, so
@@ -435,6 +437,7 @@ public class BottomTimePickerDialog extends LinearLayout {
 				// Day 1 first for the same reason as above: 31 January moved to February would
 				// otherwise be normalised into March.
 				statisCalendar.set(Calendar.DAY_OF_MONTH, 1);
+				statisCalendar.set(Calendar.YEAR, mYearInteger.get(mYear));
 				statisCalendar.set(Calendar.MONTH, pos);
 			} else {
 				start = statisCalendar.get(Calendar.DAY_OF_MONTH);
@@ -490,7 +493,7 @@ public class BottomTimePickerDialog extends LinearLayout {
 	private ArrayList<String> getMinuteByHour() {
 		// Quarter-hour minutes, with 45 always appended last, so the list is never empty. Past
 		// minute 45 all four stay, since the hour list already moved on. 31 to 45 leaves 45; 16 to
-		// 30 leaves 30 and 45; 1 to 15 leaves 15, 30 and 45.
+		// 30 leaves 30 and 45; 0 to 15 leaves 15, 30 and 45.
 		ArrayList<String> mMinuteList = new ArrayList<String>();// 分钟
 		Calendar statisCalendar = Calendar.getInstance();
 		int minu = statisCalendar.get(Calendar.MINUTE);
@@ -504,7 +507,8 @@ public class BottomTimePickerDialog extends LinearLayout {
 			mMinuteList.add("30");
 			mMinuteInteger.add(30);
 		} else {
-			if (mYear > 0 || mMonth > 0 || mDay > 0 || mHour > 0) {
+			if (mYear > 0 || mMonth > 0 || mDay > 0 || mHour > 0
+					|| mHourInteger.get(mHour) != statisCalendar.get(Calendar.HOUR_OF_DAY)) {
 
 				mMinuteList.add("0");
 				mMinuteInteger.add(0);
@@ -528,7 +532,7 @@ public class BottomTimePickerDialog extends LinearLayout {
 					if (minu > 15) {
 						mMinuteList.add("30");
 						mMinuteInteger.add(30);
-					} else if (minu > 0) {
+					} else {
 						mMinuteList.add("15");
 						mMinuteInteger.add(15);
 

@@ -128,6 +128,9 @@ public class CircleTimerView extends View {
 	}
 
 	private void drawCenterCircle(Canvas canvas) {
+		if (mCenterBitmap == null) {
+			return;
+		}
 		Matrix matrix = mMatrix;
 		matrix.reset();
 		// A quarter offset centres the half-size bitmap in the realSize square.
@@ -245,8 +248,10 @@ public class CircleTimerView extends View {
 		realSize = height;
 		mCenterBitmapSize = height / 2;
 		setMeasuredDimension(width, height);
-		// Bitmaps are decoded and scaled again on every measure. Height must be positive, since
-		// createScaledBitmap rejects a zero size.
-		createBitmap();
+		// Bitmaps are decoded and scaled again on every measure. This is skipped while the size is
+		// zero, since createScaledBitmap rejects a zero size.
+		if (mCenterBitmapSize > 0) {
+			createBitmap();
+		}
 	}
 }

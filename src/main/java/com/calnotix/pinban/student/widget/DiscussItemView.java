@@ -104,6 +104,8 @@ public class DiscussItemView extends LinearLayout
 
             // With no avatar URL, a placeholder background chosen by list position is used
             // instead.
+            ImageLoader.getInstance().cancelDisplayTask(userIcon);
+            userIcon.setImageDrawable(null);
             userIcon.setBackgroundDrawable(PhoneUtils.getIconDrawable(position));
         }
         // Hidden first, so a view bound again shows no thumbnails left over from an earlier item
@@ -231,7 +233,7 @@ public class DiscussItemView extends LinearLayout
 
     private String getStringByNameComment(String name, String comment)
     {
-        return "<font color='#96a4af'>" + name + ":&nbsp;</font>" + "<font color='#1b1b1b'>" + comment + "</font>";
+        return "<font color='#96a4af'>" + TextUtils.htmlEncode(name) + ":&nbsp;</font>" + "<font color='#1b1b1b'>" + TextUtils.htmlEncode(comment) + "</font>";
     }
 
     public OnAddDiscussListener getOnAddDiscussListener()

@@ -140,6 +140,28 @@ public class PullScrollView extends RelativeLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // 重新挂载时继续未完成的自动滚动
+        if (state != DONE || isMoveToFirst) {
+            handler.removeMessages(REFRESH_MESSAGE);
+            handler.sendEmptyMessage(REFRESH_MESSAGE);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        handlerActionMove.removeCallbacksAndMessages(null);
+        handler.removeCallbacksAndMessages(null);
+        time = 1000;
+        if (vt != null) {
+            vt.recycle();
+            vt = null;
+        }
+    }
+
+    @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
         // 滑动事件
         switch (event.getActionMasked()) {
@@ -334,6 +356,7 @@ public class PullScrollView extends RelativeLayout {
                 case 0:
                     // Polls every 5 ms while time counts down from 1000, about 200 polls. Message
                     // 1 then resets it for the next release.
+                    handlerActionMove.removeMessages(0);
                     int scrollY = sv.getScrollY();
                     LogUtils.e(TAG, "scroll: " + scrollY);
 
@@ -345,6 +368,7 @@ public class PullScrollView extends RelativeLayout {
                         time -= 5;
                         handlerActionMove.sendEmptyMessageDelayed(0, 5);
                     } else {
+                        handlerActionMove.removeMessages(0);
                         handlerActionMove.sendEmptyMessage(1);
                     }
                     break;

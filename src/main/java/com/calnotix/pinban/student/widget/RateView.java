@@ -27,7 +27,7 @@ public class RateView extends LinearLayout {
 
     private void initLayout(Context context) {
         LogUtils.e(TAG, "initLayout");
-        View view = LayoutInflater.from(context).inflate(R.layout.rate_layout, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.rate_layout, this);
         layout_numerator = view.findViewById(R.id.layout_numerator);
         layout_denominator = view.findViewById(R.id.layout_denominator);
     }

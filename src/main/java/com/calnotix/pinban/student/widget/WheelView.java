@@ -190,7 +190,7 @@ public class WheelView extends View {
                 }
                 if (mDragging) {
                     setScroll(mScrollY - (int) (event.getY() - mLastY));
-                    mLastY = event.getY();
+                    mLastY += (int) (event.getY() - mLastY);
                 }
                 break;
             case MotionEvent.ACTION_UP:

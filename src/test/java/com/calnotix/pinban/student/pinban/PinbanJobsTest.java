@@ -196,6 +196,19 @@ public class PinbanJobsTest extends AppTestBase {
         assertEquals("", lastQuery(CLASS_ALL).get("sex"));
     }
 
+    @Test
+    public void leavingHomeRightAfterStartIgnoresLateReplies() {
+        // The user leaves before the banner and list replies are delivered (the looper has not run
+        // since the start); they arrive after the views are gone and must not crash.
+        ActivityController<MainActivity> start = Robolectric.buildActivity(MainActivity.class)
+                .create().start().postCreate(null).resume();
+        assertNotNull(home(start.get()).findViewById(R.id.banner_layout));
+        start.pause().stop().destroy();
+        assertTrue(waitFor(() -> server.requests().toString().contains("Ad/getAd?")
+                && server.requests().toString().contains(CLASS_ALL + "?")));
+        settle(500);
+    }
+
     // ------------------------------------------------------------------ 2. search
 
     @Test
@@ -229,6 +242,23 @@ public class PinbanJobsTest extends AppTestBase {
         rowWithText(history, "清除搜索历史").findViewById(R.id.item_layout).performClick();
         assertEquals(0, history.getAdapter().getItemCount());
         assertNull(openSearch(main).<RecyclerView>findViewById(R.id.recycler_view).getAdapter());
+    }
+
+    @Test
+    public void sendActionSearchesOnce() {
+        MainActivity main = startMain();
+        home(main).findViewById(R.id.head_search).performClick();
+        // The search window has the focus, as on the phone while the user types.
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().windowFocusChanged(true).get();
+        EditText input = search.findViewById(R.id.home_title);
+        input.requestFocus();
+        input.setText("钢琴");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        settle(100);
+        Intent result = shadowOf(search).getNextStartedActivity();
+        assertEquals(SearchResultActivity.class.getName(), result.getComponent().getClassName());
+        assertNull("the results screen opens once", shadowOf(search).getNextStartedActivity());
     }
 
     // ------------------------------------------------------------------ 3. banner taps
@@ -279,6 +309,27 @@ public class PinbanJobsTest extends AppTestBase {
         assertTrue(waitFor(() -> rows.getAdapter().getItemCount() == 2));
         assertTrue(texts(rowAt(rows, 0)).contains("成人吉他弹唱班"));
         assertEquals("吉他", ((TextView) list.findViewById(R.id.search_1)).getText().toString());
+    }
+
+    @Test
+    public void classListAsksForTheNextPageAtTheEnd() {
+        // The list without the one-price flag (the one-price list has too few classes for a second
+        // page), opened after the phone has moved, so its first page differs from the cached home list.
+        MainActivity main = startMain();
+        RecyclerView home = home(main).findViewById(R.id.recycler_view);
+        assertTrue(waitFor(() -> home.getAdapter() != null && home.getAdapter().getItemCount() == 11));
+        PreferenceUtils.saveLatitude("39.9950");
+        PreferenceUtils.saveLongitude("116.4800");
+        ClassListNewActivity list = launch(new Intent(main, ClassListNewActivity.class));
+        RecyclerView rows = list.findViewById(R.id.recycler_view);
+        assertTrue(waitFor(() -> rows.getAdapter().getItemCount() == 11));
+        assertEquals("0", lastQuery(CLASS_ALL).get("page"));
+        String firstPage = allRows(rows); // binding the last row asks for more
+        assertTrue(waitFor(() -> rows.getAdapter().getItemCount() > 11));
+        assertEquals("1", lastQuery(CLASS_ALL).get("page"));
+        assertEquals("one class more, not page 0 again", 12, rows.getAdapter().getItemCount());
+        CharSequence added = ((TextView) rowAt(rows, 10).findViewById(R.id.course_title)).getText();
+        assertFalse(added + " was on page 0", firstPage.contains(added));
     }
 
     // ------------------------------------------------------------------ 4. class detail

@@ -1,6 +1,7 @@
 package com.calnotix.pinban.student.base;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -82,6 +83,30 @@ public class DatePickerRulesTest {
                 String shown = ((TextView) picker.findViewById(R.id.time_text)).getText().toString();
                 String expected = new SimpleDateFormat("yyyy-MM-dd").format(first.getTime());
                 assertEquals("at " + hour + ":xx", expected, shown.substring(0, 10));
+            }
+        } finally {
+            TimeZone.setDefault(real);
+        }
+    }
+
+    /**
+     * Before 9:00 and from 22:00 the first hour offered is 8, so its minutes start at 00 whatever
+     * the current minute. Zones with minute offsets make it 07:00 and 22:20 locally (a clock at
+     * minute 0 once offered only 45, and one past it trimmed 08:00 away).
+     */
+    @Test
+    public void timePickerOffersEightOClockBeforeNineAndFrom22() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        TimeZone real = TimeZone.getDefault();
+        try {
+            for (int target : new int[] {7 * 60, 22 * 60 + 20}) {
+                Calendar utc = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+                int offset = (target - utc.get(Calendar.HOUR_OF_DAY) * 60 - utc.get(Calendar.MINUTE) + 1440) % 1440;
+                TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT+%d:%02d", offset / 60, offset % 60)));
+                BottomTimePickerDialog picker = new BottomTimePickerDialog(activity);
+                shadowOf(Looper.getMainLooper()).idle();
+                String shown = ((TextView) picker.findViewById(R.id.time_text)).getText().toString();
+                assertTrue(String.format("at %02d:%02d: ", target / 60, target % 60) + shown, shown.endsWith(" 08:00"));
             }
         } finally {
             TimeZone.setDefault(real);

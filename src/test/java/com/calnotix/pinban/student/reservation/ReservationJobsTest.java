@@ -44,6 +44,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -312,6 +313,29 @@ public class ReservationJobsTest extends AppTestBase {
         settle(200);
         assertTrue(last == ShadowDialog.getLatestDialog());
         assertTrue(detail("2").has("reservation_info"));
+    }
+
+    @Test
+    public void theDialReachesAnHourAndAsksWhetherToKeepWaiting() throws Exception {
+        loginAs(PHONE);
+        // no seed teacher has taught 20 years, so none answers and the dial keeps running
+        String body = get(API + "Reservation/submit?student_id=1&teacher_sex=0&teacher_age=20&course_id=101"
+                + "&max_num=6&join_num=2&classroom_id=&training_time=" + (System.currentTimeMillis() / 1000 + 86400)
+                + "&training_address=" + java.net.URLEncoder.encode("北京市朝阳区望京SOHO T1 1203", "UTF-8"));
+        // the screen as the 约课 tab opens it, for a reservation published 59 min 58 s ago
+        Intent intent = new Intent(InstrumentationRegistry.getInstrumentation().getTargetContext(), WaitingActivity.class)
+                .putExtra("reservation_id", JsonParser.parseString(body).getAsJsonObject()
+                        .getAsJsonObject("data").get("reservation_id").getAsString())
+                .putExtra("publish_time", "" + (System.currentTimeMillis() - 3598000))
+                .putExtra("training_time", "" + (System.currentTimeMillis() / 1000 + 86400))
+                .putExtra("public_address", "北京市朝阳区望京SOHO T1 1203")
+                .putExtra("public_title", "音乐").putExtra("public_sub_title", "钢琴");
+        WaitingActivity waiting = Robolectric.buildActivity(WaitingActivity.class, intent).setup().get();
+        settle(300);
+        assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        timeoutDialog();
+        assertEquals(View.VISIBLE, waiting.findViewById(R.id.timer_layout).getVisibility());
     }
 
     // ------------------------------------------------------------------ helpers

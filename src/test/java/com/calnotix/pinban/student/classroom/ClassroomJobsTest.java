@@ -40,6 +40,7 @@ import com.calnotix.pinban.student.activity.ClassroomPayActivity;
 import com.calnotix.pinban.student.activity.ClassroomSearchActivity;
 import com.calnotix.pinban.student.activity.ClassroomSearchResultActivity;
 import com.calnotix.pinban.student.activity.ClassroomSortActivity;
+import com.calnotix.pinban.student.activity.CouponsActivity;
 import com.calnotix.pinban.student.activity.GalleryActivity;
 import com.calnotix.pinban.student.activity.LoginActivity;
 import com.calnotix.pinban.student.activity.MainActivity;
@@ -59,6 +60,8 @@ import com.tencent.mm.sdk.modelpay.PayResp;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -376,6 +379,20 @@ public class ClassroomJobsTest extends AppTestBase {
         for (Store.Order o : classroomOrders()) {
             assertFalse(o.memberId.equals("1") && o.targetId.equals("4"));
         }
+
+        // Choosing no coupon afterwards: the next try goes without the coupon removed.
+        assertTrue(lastRequest("Classroom/buy").contains("coupon_id="));
+        pay.findViewById(R.id.coupon_layout).performClick();
+        CouponsActivity coupons = launchNext(pay);
+        coupons.findViewById(R.id.disable_coupon).performClick();
+        assertTrue(coupons.isFinishing());
+        shadowOf(pay).receiveResult(coupons.getIntent(), shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
+        assertTrue(until(() -> text(pay, R.id.now_price).startsWith("360")));
+        assertEquals("暂不使用优惠券", text(pay, R.id.coupon_used));
+        int asked = server.requests().size();
+        pay.findViewById(R.id.submit).performClick();
+        assertTrue(until(() -> server.requests().subList(asked, server.requests().size()).toString().contains("Classroom/buy?")));
+        assertFalse(lastRequest("Classroom/buy"), lastRequest("Classroom/buy").contains("coupon_id"));
     }
 
     // ------------------------------------------------------------------ 5. classroom orders
@@ -412,6 +429,24 @@ public class ClassroomJobsTest extends AppTestBase {
         assertTrue(until(paid::isFinishing));
         String paidCode = paid.getIntent().getStringExtra("order_code");
         assertEquals("refunding", order(paidCode).state);
+    }
+
+    @Test
+    public void comingBackToTheOrderListRefillsItWithoutALayoutCrash() throws Exception {
+        loginAs(MEMBER);
+        buy("1", "4", LocalDate.now().plusDays(2), "09:00", 2);
+        MainActivity main = startMain();
+        tapOrdersEntry(main);
+        ActivityController<ClassroomOrderListActivity> screen = Robolectric.buildActivity(
+                ClassroomOrderListActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        ListView rows = ((PullToRefreshListView) screen.get().findViewById(R.id.fragment_order_listview)).getRefreshableView();
+        assertTrue(until(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2 + 2));
+
+        // Back on the screen: before the new page comes, the list is laid out again (here a pixel
+        // lower, as when a view above it moves, so it lays out without measuring anew).
+        screen.pause().resume();
+        rows.layout(rows.getLeft(), rows.getTop() + 1, rows.getRight(), rows.getBottom() + 1);
+        assertTrue(until(() -> rows.getAdapter().getCount() == 2 + 2 && texts(rows).contains("国贸美术教室")));
     }
 
     @Test
@@ -513,6 +548,12 @@ public class ClassroomJobsTest extends AppTestBase {
     }
 
     private ClassroomOrderListActivity openOrders(MainActivity main) {
+        tapOrdersEntry(main);
+        return launchNext(main);
+    }
+
+    /** 我的 → 教室订单: starts the classroom order list. */
+    private static void tapOrdersEntry(MainActivity main) {
         main.findViewById(R.id.wode_btn).performClick();
         View[] entry = new View[1];
         assertTrue(until(() -> {
@@ -524,7 +565,6 @@ public class ClassroomJobsTest extends AppTestBase {
             return entry[0] != null;
         }));
         entry[0].performClick();
-        return launchNext(main);
     }
 
     private static ClassroomOrderDetailActivity openOrder(Activity orders, ListView rows, String title) {

@@ -165,6 +165,27 @@ public class StartJobsTest extends AppTestBase {
         assertTrue(fragment(main, ClassroomFragmentContainer.class).isHidden());
     }
 
+    @Test
+    public void recreatedMainScreenKeepsTheChosenTabWithoutASecondPinban() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        settle(300);
+        controller.get().findViewById(R.id.classroom_btn).performClick();
+        settle(300);
+
+        // Turning the device recreates the screen over the fragments it saved.
+        controller.recreate();
+        settle(300);
+        MainActivity main = controller.get();
+        int pinbans = 0;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof PinbanFragment) pinbans++;
+        }
+        assertEquals(1, pinbans);
+        assertTrue(((RadioButton) main.findViewById(R.id.classroom_btn)).isChecked());
+        assertTrue(fragment(main, ClassroomFragmentContainer.class).isVisible());
+        assertTrue(fragment(main, PinbanFragment.class).isHidden());
+    }
+
     // ------------------------------------------------------------------ New-coupon dot
 
     @Test

@@ -26,8 +26,8 @@ import java.util.Calendar;
 import java.util.TimeZone;
 
 /**
- * Issue 3: BottomDatePickerDialog.getTime, the day the classroom list filters by (sent to the
- * server as that day's midnight). Issue 15: the first date BottomTimePickerDialog (上课时间) offers.
+ * BottomDatePickerDialog.getTime, the day the classroom list filters by (sent to the server as
+ * that day's midnight), and the first date BottomTimePickerDialog (上课时间) offers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DatePickerRulesTest {

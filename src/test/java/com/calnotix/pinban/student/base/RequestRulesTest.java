@@ -20,7 +20,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Issue 2: the rules every screen's requests and texts rest on. GsonRequest.sendGet against the
+ * The rules every screen's requests and texts rest on. GsonRequest.sendGet against the
  * backend replacement, the query StringUtils.getStringByMap builds, and the time formats the
  * screens show.
  */

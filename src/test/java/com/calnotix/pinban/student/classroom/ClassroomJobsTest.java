@@ -82,7 +82,7 @@ public class ClassroomJobsTest extends AppTestBase {
         PayResp.paid = false;
     }
 
-    // ------------------------------------------------------------------ 1. list
+    // ------------------------------------------------------------------ list
 
     @Test
     public void listPagesInAndRefreshClearsFilters() {
@@ -183,7 +183,7 @@ public class ClassroomJobsTest extends AppTestBase {
         assertEquals("全部时间", text(list, R.id.search_1));
     }
 
-    // ------------------------------------------------------------------ 2. map
+    // ------------------------------------------------------------------ map
 
     @Test
     public void mapMarksRoomsAroundItsCentreAndOpensTheDetail() {
@@ -224,7 +224,7 @@ public class ClassroomJobsTest extends AppTestBase {
         assertTrue(lastRequest("Classroom/getAll").contains("course_id=1&"));
     }
 
-    // ------------------------------------------------------------------ 3. search
+    // ------------------------------------------------------------------ search
 
     @Test
     public void searchFindsRoomsAndKeepsHistory() {
@@ -261,7 +261,7 @@ public class ClassroomJobsTest extends AppTestBase {
         assertEquals("", PreferenceUtils.getSearchClassroomHistory());
     }
 
-    // ------------------------------------------------------------------ 4. detail and booking
+    // ------------------------------------------------------------------ detail and booking
 
     @Test
     public void detailShowsTheRoomAndOpensPhotosVideoMapAndPhone() {
@@ -395,7 +395,7 @@ public class ClassroomJobsTest extends AppTestBase {
         assertFalse(lastRequest("Classroom/buy"), lastRequest("Classroom/buy").contains("coupon_id"));
     }
 
-    // ------------------------------------------------------------------ 5. classroom orders
+    // ------------------------------------------------------------------ classroom orders
 
     @Test
     public void ordersCancelFreesTheSlotsAndRefundIsAsked() throws Exception {

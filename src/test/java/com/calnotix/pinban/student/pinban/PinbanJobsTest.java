@@ -84,7 +84,7 @@ public class PinbanJobsTest extends AppTestBase {
 
     private static final String CLASS_ALL = "Class/getAll";
 
-    // ------------------------------------------------------------------ 1. home list
+    // ------------------------------------------------------------------ home list
 
     @Test
     public void homeListShowsAutoScrollingBannersNearestClassesAndLoadsTheNextPage() {
@@ -209,7 +209,7 @@ public class PinbanJobsTest extends AppTestBase {
         settle(500);
     }
 
-    // ------------------------------------------------------------------ 2. search
+    // ------------------------------------------------------------------ search
 
     @Test
     public void searchFindsClassesByNameAndKeepsItsHistory() throws Exception {
@@ -261,7 +261,7 @@ public class PinbanJobsTest extends AppTestBase {
         assertNull("the results screen opens once", shadowOf(search).getNextStartedActivity());
     }
 
-    // ------------------------------------------------------------------ 3. banner taps
+    // ------------------------------------------------------------------ banner taps
 
     @Test
     public void bannerTapsOpenWhatTheirTypeNames() {
@@ -332,7 +332,7 @@ public class PinbanJobsTest extends AppTestBase {
         assertFalse(added + " was on page 0", firstPage.contains(added));
     }
 
-    // ------------------------------------------------------------------ 4. class detail
+    // ------------------------------------------------------------------ class detail
 
     @Test
     public void classDetailShowsTheClassAndOpensItsParts() {
@@ -413,7 +413,7 @@ public class PinbanJobsTest extends AppTestBase {
         assertEquals("北京市朝阳区望京SOHO T1 1203", book.getStringExtra("class_address"));
     }
 
-    // ------------------------------------------------------------------ 5. favourites
+    // ------------------------------------------------------------------ favourites
 
     @Test
     public void favouritesAskForLoginToggleOnTheServerAndListOnlyTheMembersOwn() throws Exception {
@@ -461,7 +461,7 @@ public class PinbanJobsTest extends AppTestBase {
         assertEquals(1, rows.getAdapter().getItemCount());
     }
 
-    // ------------------------------------------------------------------ 6. discussion
+    // ------------------------------------------------------------------ discussion
 
     @Test
     public void discussionSendsAfterLoginRepliesToATappedCommentAndReportsTheCount() throws Exception {
@@ -504,7 +504,7 @@ public class PinbanJobsTest extends AppTestBase {
         assertEquals("4 讨论", count.getText().toString());
     }
 
-    // ------------------------------------------------------------------ 7. teacher pages
+    // ------------------------------------------------------------------ teacher pages
 
     @Test
     public void teacherAndInstitutionPagesShowScoresContactCommentsAndAlbum() {
@@ -557,7 +557,7 @@ public class PinbanJobsTest extends AppTestBase {
         assertTrue(texts(tabPage(company, CompanyInstructionFragment.class)).contains("共12名教师"));
     }
 
-    // ------------------------------------------------------------------ 8. share
+    // ------------------------------------------------------------------ share
 
     @Test
     public void shareSendsTheClassPageAndTheAppToWeChat() throws Exception {

@@ -43,7 +43,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
- * Issue 5, the start: the main screen and its footer, the start-screen ad, the tabs, the
+ * The start: the main screen and its footer, the start-screen ad, the tabs, the
  * new-coupon dot and the double back to exit.
  */
 public class StartJobsTest extends AppTestBase {

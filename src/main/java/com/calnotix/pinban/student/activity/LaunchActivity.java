@@ -102,7 +102,7 @@ public class LaunchActivity extends Activity {
         LogUtils.e(TAG, config);
         ViewGroup.LayoutParams params = advertisement.getLayoutParams();
         params.width = Utils.getScreenWidth(this);
-        params.height = (params.width*960) / 720;
+        params.height = (params.width*DEFAULT_HEADER_HEIGHT) / DEFAULT_HEADER_WIDTH;
         advertisement.setLayoutParams(params);
         if (!TextUtils.isEmpty(config)) {
             BannerModelNew mBannerModelNew = new Gson().fromJson(config, BannerModelNew.class);

@@ -203,9 +203,8 @@ public class SortClassRoomActivity extends BaseActivity implements CustomActivit
         mMap.put("room_size", ROOM_SIZE);
         mMap.put("longitude", PreferenceUtils.getLongitude());
         mMap.put("latitude", PreferenceUtils.getLatitude());
-        mMap.put("page", "" + page);
-        // Matches ROW; both must change together to alter the page size.
-        mMap.put("rows", "10");
+        mMap.put(PAGE, "" + page);
+        mMap.put(ROWS, "" + ROW);
         GsonRequest<ClassroomAllModel> gsonRequest = new GsonRequest<ClassroomAllModel>(SortClassRoomActivity.this,
                 "http://api.example/student/Home/Classroom/getAll?" + StringUtils.getStringByMap(mMap),
                 ClassroomAllModel.class,

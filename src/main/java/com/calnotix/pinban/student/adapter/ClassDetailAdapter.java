@@ -219,7 +219,7 @@ public class ClassDetailAdapter extends RecyclerView.Adapter<ClassDetailAdapter.
             case 2:
                 holder.detailPrice.setText(model.price);
                 Drawable drawable;
-                if (model.favorites_status.equals("0")) {
+                if (model.favorites_status.equals(NOT_FAVOURITE)) {
                     drawable = mActivity.getResources().getDrawable(R.mipmap.class_detail_not_save);
                     holder.detailSave.setText(" 收藏 ");
                 } else {

@@ -118,8 +118,7 @@ public class ClassRoomFragmentNew extends BaseFragmentV4 implements View.OnClick
     private static final int PARENTS = 1;
     private static final int SONS = 2;
     /**
-     * Page size sent as "rows". The literal 10 in the last-page checks of getClassroomHomePage
-     * must stay equal to it.
+     * Page size sent as "rows" and compared in the last-page checks of getClassroomHomePage.
      */
     private static final int ROWS = 10;
 
@@ -822,9 +821,9 @@ public class ClassRoomFragmentNew extends BaseFragmentV4 implements View.OnClick
         @Override
         public int getItemViewType(int position) {
             AreaModel.District model = areaList.get(position);
-            // Only type 1 (PARENTS) renders as a header. Every other value, including an unset
-            // one, renders as a son row.
-            return model.type != 1 ? SONS : PARENTS;
+            // Only PARENTS renders as a header. Every other value, including an unset one, renders
+            // as a son row.
+            return model.type != PARENTS ? SONS : PARENTS;
         }
 
         @Override
@@ -978,14 +977,14 @@ public class ClassRoomFragmentNew extends BaseFragmentV4 implements View.OnClick
                                 // A page with fewer than 10 rows is treated as the last one, so
                                 // the loading state is dismissed; a full page shows it for further
                                 // requests.
-                                if (result.data.classroom_list.size() < 10) {
+                                if (result.data.classroom_list.size() < ROWS) {
                                     mAdapter.dismissLoading();
                                 } else {
                                     mAdapter.showLoading();
                                 }
                             } else {
                                 mAdapter.notifyDataSetChanged();
-                                if (result.data.classroom_list.size() < 10) {
+                                if (result.data.classroom_list.size() < ROWS) {
                                     mAdapter.dismissLoading();
                                 } else {
                                     mAdapter.showLoading();

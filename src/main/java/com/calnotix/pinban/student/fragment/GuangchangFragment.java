@@ -266,9 +266,9 @@ public class GuangchangFragment extends BaseFragmentV4  {
             mQueue = MainApplication.getInstance().getRequestQueue();
         }
         mMap.put("page", "" + page);
-        // This must stay equal to ROW. A response with fewer than ROW items is treated as the last
-        // page, and the loading footer is hidden.
-        mMap.put("rows", "10");
+        // A response with fewer than ROW items is treated as the last page, and the loading footer
+        // is hidden.
+        mMap.put("rows", "" + ROW);
         final int requestPage = page;
         GsonRequest<GuangChangModel> gsonRequest = new GsonRequest<>(getActivity(), "http://api.example/student/Home/BBS/getList?" + StringUtils.getStringByMap(mMap), GuangChangModel.class, new OnHttpRequestCallback<GuangChangModel>() {
             @Override

@@ -195,8 +195,8 @@ public class ItemOrderFragment extends BaseFragmentV4 {
     }
 
     /**
-     * Builds the query map that MyTask reads at execution time. "rows" must stay equal to ROWS for
-     * the page arithmetic in handleRequest.
+     * Builds the query map that MyTask reads at execution time. "rows" is ROWS, as the page
+     * arithmetic in handleRequest assumes.
      */
     private void initData() {
         map.put("student_id", PreferenceUtils.getStudentId());
@@ -204,7 +204,7 @@ public class ItemOrderFragment extends BaseFragmentV4 {
             map.put("order_type", mParameter);
         }
         map.put("page", page + "");
-        map.put("rows", "10");
+        map.put("rows", "" + ROWS);
         mFragmentOrderListview
                 .setMode(PullToRefreshBase.Mode.BOTH);
         ILoadingLayout startLabels = mFragmentOrderListview

@@ -230,8 +230,8 @@ public class PinbanFragment extends BaseFragmentV4 implements AppBarLayout.OnOff
     private int page = 0;
 
     /**
-     * Rows per request. The 10 compared against response sizes below must stay equal to it,
-     * because a shorter page is what hides the loading footer.
+     * Rows per request. It must stay equal to ROWS, which response sizes below are compared
+     * against, because a shorter page is what hides the loading footer.
      */
     private String ROW = "10";
 
@@ -1127,14 +1127,14 @@ public class PinbanFragment extends BaseFragmentV4 implements AppBarLayout.OnOff
                                     // Fewer than 10 rows means this was the last page, so the
                                     // loading footer is hidden. A full page keeps the footer so
                                     // the adapter can ask for more.
-                                    if (result.data.class_list.size() < 10) {
+                                    if (result.data.class_list.size() < ROWS) {
                                         mAdapter.dismissLoading();
                                     } else {
                                         mAdapter.showLoading();
                                     }
                                 } else {
                                     mAdapter.notifyDataSetChanged();
-                                    if (result.data.class_list.size() < 10) {
+                                    if (result.data.class_list.size() < ROWS) {
                                         mAdapter.dismissLoading();
                                     } else {
                                         mAdapter.showLoading();
@@ -1210,14 +1210,14 @@ public class PinbanFragment extends BaseFragmentV4 implements AppBarLayout.OnOff
                                 };
                                 mAdapter.setPinBanListener(mlistener);
                                 recyclerView.setAdapter(mAdapter);
-                                if (result.data.class_list.size() < 10) {
+                                if (result.data.class_list.size() < ROWS) {
                                     mAdapter.dismissLoading();
                                 } else {
                                     mAdapter.showLoading();
                                 }
                             } else {
                                 mAdapter.notifyDataSetChanged();
-                                if (result.data.class_list.size() < 10) {
+                                if (result.data.class_list.size() < ROWS) {
                                     mAdapter.dismissLoading();
                                 } else {
                                     mAdapter.showLoading();

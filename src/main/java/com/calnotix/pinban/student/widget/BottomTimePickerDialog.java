@@ -121,8 +121,8 @@ public class BottomTimePickerDialog extends LinearLayout {
 		day.setDefault(0);
 		hour.setDefault(0);
 		minute.setDefault(0);
-		// Shows the initial selection; 0 is EMPTY_MESSAGE.
-		mHandler.sendEmptyMessage(0);
+		// Shows the initial selection.
+		mHandler.sendEmptyMessage(EMPTY_MESSAGE);
 		year.setOnSelectListener(new WheelView.OnSelectListener() {
 
 			@Override
@@ -164,7 +164,7 @@ public class BottomTimePickerDialog extends LinearLayout {
 						ArrayList<String> mMinuteList = getMinuteByHour();
 						minute.setData(mMinuteList);
 						minute.setDefault(0);
-						mHandler.sendEmptyMessage(0);
+						mHandler.sendEmptyMessage(EMPTY_MESSAGE);
 					}
 
 				}
@@ -204,7 +204,7 @@ public class BottomTimePickerDialog extends LinearLayout {
 						ArrayList<String> mMinuteList = getMinuteByHour();
 						minute.setData(mMinuteList);
 						minute.setDefault(0);
-						mHandler.sendEmptyMessage(0);
+						mHandler.sendEmptyMessage(EMPTY_MESSAGE);
 					}
 
 				}
@@ -236,7 +236,7 @@ public class BottomTimePickerDialog extends LinearLayout {
 					ArrayList<String> mMinuteList = getMinuteByHour();
 					minute.setData(mMinuteList);
 					minute.setDefault(0);
-					mHandler.sendEmptyMessage(0);
+					mHandler.sendEmptyMessage(EMPTY_MESSAGE);
 				}
 
 			}
@@ -260,7 +260,7 @@ public class BottomTimePickerDialog extends LinearLayout {
 					ArrayList<String> mMinuteList = getMinuteByHour();
 					minute.setData(mMinuteList);
 					minute.setDefault(0);
-					mHandler.sendEmptyMessage(0);
+					mHandler.sendEmptyMessage(EMPTY_MESSAGE);
 				}
 
 			}
@@ -277,7 +277,7 @@ public class BottomTimePickerDialog extends LinearLayout {
 			public void endSelect(int id, String text) {
 				if (!TextUtils.isEmpty(text) && mMinute != id) {
 					mMinute = id;
-					mHandler.sendEmptyMessage(0);
+					mHandler.sendEmptyMessage(EMPTY_MESSAGE);
 				}
 
 			}

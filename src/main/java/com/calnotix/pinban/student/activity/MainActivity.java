@@ -98,9 +98,9 @@ public class MainActivity extends BaseActivity implements
      */
     private SparseIntArray mTabIndexMap = new SparseIntArray();
     /**
-     * Holds a button view id (R.id.*), not a 0-based index, despite its name.
+     * The current tab's button view id (R.id.*).
      */
-    private int mCurrentFragmentIndex;
+    private int mCurrentTabId;
 
 
     /**
@@ -170,7 +170,7 @@ public class MainActivity extends BaseActivity implements
     @Override
     protected void onSaveInstanceState(@NonNull Bundle outState) {
         // Saves a button view id under "tab", not a tab index.
-        outState.putInt("tab", mCurrentFragmentIndex);
+        outState.putInt("tab", mCurrentTabId);
         super.onSaveInstanceState(outState);
     }
 
@@ -207,9 +207,9 @@ public class MainActivity extends BaseActivity implements
         }
 
         // Pinban is the starting tab unless a saved tab is restored.
-        mCurrentFragmentIndex = savedInstanceState == null ? R.id.pinban_btn
+        mCurrentTabId = savedInstanceState == null ? R.id.pinban_btn
                 : savedInstanceState.getInt("tab", R.id.pinban_btn);
-        ((RadioButton) findViewById(mCurrentFragmentIndex)).setChecked(true);
+        ((RadioButton) findViewById(mCurrentTabId)).setChecked(true);
     }
 
     private Fragment restored(String tag) {
@@ -234,7 +234,7 @@ public class MainActivity extends BaseActivity implements
     private void switchFragment(int id, boolean force) {
         // force re-runs the transaction even when the tab is already current. onNewIntent and the
         // login result rely on this.
-        if (mCurrentFragmentIndex == id && !force) {
+        if (mCurrentTabId == id && !force) {
             return;
         }
 
@@ -253,7 +253,7 @@ public class MainActivity extends BaseActivity implements
         }
 
         Fragment newFragment = mFragmentsMap.get(id);
-        Fragment currentFragment = mFragmentsMap.get(mCurrentFragmentIndex);
+        Fragment currentFragment = mFragmentsMap.get(mCurrentTabId);
         FragmentTransaction ft = getSupportFragmentManager()
                 .beginTransaction();
 
@@ -265,7 +265,7 @@ public class MainActivity extends BaseActivity implements
         // Hide and show, not replace, so fragment views and state survive tab switches.
         ft.hide(currentFragment).show(newFragment).commitAllowingStateLoss();
 
-        mCurrentFragmentIndex = id;
+        mCurrentTabId = id;
 
         // 保证该按钮处于选中效果
         RadioButton btn = (RadioButton) findViewById(id);
@@ -320,7 +320,7 @@ public class MainActivity extends BaseActivity implements
         // The footer click has already checked the tapped button. On cancel, the current tab's
         // button is checked again so the footer matches the shown fragment.
         if(resultCode != RESULT_OK) {
-            ((RadioButton) findViewById(mCurrentFragmentIndex)).setChecked(true);
+            ((RadioButton) findViewById(mCurrentTabId)).setChecked(true);
         } else {
             LogUtils.e(TAG, "RESULT_OK: 114");
             switch(requestCode) {

@@ -201,16 +201,16 @@ public class PhoneUtils {
     /**
      * 将dp转换为像素
      *
-     * @param pixels
+     * @param dp
      * @param context
      * @return
      */
-    public static float convertDpToPixel(float pixels, Context context) {
+    public static float convertDpToPixel(float dp, Context context) {
         Resources r = context.getResources();
         DisplayMetrics metrics = r.getDisplayMetrics();
         // densityDpi divided by 160 is the scale factor; for example, at 480 dpi, 10 dp becomes 30
         // px.
-        return pixels * (metrics.densityDpi / 160f);
+        return dp * (metrics.densityDpi / 160f);
     }
 
     /**

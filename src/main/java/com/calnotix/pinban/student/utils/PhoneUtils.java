@@ -152,9 +152,7 @@ public class PhoneUtils {
     }
 
     public static DisplayMetrics getDm(Context context) {
-        DisplayMetrics dm = new DisplayMetrics();
-        dm = context.getResources().getDisplayMetrics();
-        return dm;
+        return context.getResources().getDisplayMetrics();
     }
 
 

@@ -219,7 +219,7 @@ public class CircleTimerView extends View {
 	private float getFontHeight(Paint paint) {
 		Rect bounds = new Rect();
 		paint.getTextBounds("1", 0, 1, bounds);
-		return (float) bounds.height();
+		return bounds.height();
 	}
 
 	@Override

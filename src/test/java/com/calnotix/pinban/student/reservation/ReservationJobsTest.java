@@ -361,8 +361,7 @@ public class ReservationJobsTest extends AppTestBase {
         main.findViewById(R.id.wode_btn).performClick();
         settle(100);
         main.findViewById(R.id.calnotix_layout).performClick();
-        WaitingActivity waiting = launchNext(main);
-        return waiting;
+        return launchNext(main);
     }
 
     private static MaterialDialog timeoutDialog() {

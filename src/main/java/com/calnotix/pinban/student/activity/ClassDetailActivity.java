@@ -308,7 +308,7 @@ public class ClassDetailActivity extends BaseActivity implements CustomActivityM
         selectDialog.setCanceledOnTouchOutside(false);
         selectDialog.show();
 
-        selectDialog.tv1.setOnClickListener(new View.OnClickListener() {
+        selectDialog.callTeachers.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + model.switchboard));
@@ -316,7 +316,7 @@ public class ClassDetailActivity extends BaseActivity implements CustomActivityM
             }
         });
 
-        selectDialog.tv2.setOnClickListener(new View.OnClickListener() {
+        selectDialog.joinNow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 joinClass();
@@ -1059,9 +1059,9 @@ public class ClassDetailActivity extends BaseActivity implements CustomActivityM
     }
 
     public class SelectDialog extends AlertDialog {
-        public TextView tv1;
-        public TextView tv2;
-        public ImageView img;
+        public TextView callTeachers;
+        public TextView joinNow;
+        public ImageView closeImg;
 
         public SelectDialog(Context context, int theme) {
             super(context, theme);
@@ -1075,10 +1075,10 @@ public class ClassDetailActivity extends BaseActivity implements CustomActivityM
         protected void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
             setContentView(R.layout.item_class_expired);
-            img = (ImageView) findViewById(R.id.close_pop_img);
-            tv1 = (TextView) findViewById(R.id.call_teachers);
-            tv2 = (TextView) findViewById(R.id.join_now);
-            img.setOnClickListener(new View.OnClickListener() {
+            closeImg = (ImageView) findViewById(R.id.close_pop_img);
+            callTeachers = (TextView) findViewById(R.id.call_teachers);
+            joinNow = (TextView) findViewById(R.id.join_now);
+            closeImg.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     cancel();

@@ -22,7 +22,6 @@ import com.calnotix.pinban.student.R;
 import com.calnotix.pinban.student.activity.ClassroomSearchActivity;
 import com.calnotix.pinban.student.interfaces.CustomActivityMethod;
 import com.calnotix.pinban.student.utils.LogUtils;
-import com.calnotix.pinban.student.utils.Utils;
 
 /**
  * Hosts the classroom list and map fragments in one container and toggles between them from the
@@ -96,12 +95,7 @@ public class ClassroomFragmentContainer extends BaseFragmentV4 implements View.O
             mFragmentsMap.put(CLASSROOM_LIST, restoredList != null ? restoredList : ClassRoomFragmentNew.newInstance());
             mFragmentsMap.put(CLASSROOM_MAP, restoredMap != null ? restoredMap : ClassroomMapFragment.newInstance());
         }
-        FragmentTransaction ft;
-        if (Utils.getSDKInt() >= 17) {
-            ft = getChildFragmentManager().beginTransaction();
-        } else {
-            ft = getChildFragmentManager().beginTransaction();
-        }
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         // Only the list is added at start. The map is added lazily on its first switch.
         // commitAllowingStateLoss does not throw after state is saved, but the transaction may
         // then be lost.

@@ -19,6 +19,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.calnotix.pinban.student.R;
 import com.calnotix.pinban.student.activity.OrderDetailActivity;
 import com.calnotix.pinban.student.adapter.OrderAdapter;
+import com.calnotix.pinban.student.application.MainApplication;
 import com.calnotix.pinban.student.interfaces.OnHttpRequestCallback;
 import com.calnotix.pinban.student.model.OrderListModel;
 import com.calnotix.pinban.student.model.submodel.OrderList;
@@ -71,6 +72,12 @@ public class ItemOrderFragment extends BaseFragmentV4 {
      * Index of the next page to request. It starts at 0 and is only advanced in handleRequest.
      */
     private int page = 0;
+
+    /**
+     * The last load started. A reload cancels it, so an earlier page cannot land in the cleared
+     * list.
+     */
+    private MyTask mTask;
 
     /**
      * Appends one page of results, so callers must clear mLists first when reloading. The
@@ -234,8 +241,8 @@ public class ItemOrderFragment extends BaseFragmentV4 {
                 // page was already advanced by the previous handleRequest, so this asks for the
                 // following page.
                 map.put("page", page + "");
-                MyTask myTask = new MyTask();
-                myTask.execute();
+                mTask = new MyTask();
+                mTask.execute();
             }
         });
         mFragmentOrderListview
@@ -252,6 +259,11 @@ public class ItemOrderFragment extends BaseFragmentV4 {
                     }
                 });
 
+        // A view made again for this page shows the orders that it already holds.
+        if (adapter != null) {
+            mFragmentOrderListview.setAdapter(adapter);
+        }
+
         LogUtils.e(TAG, "is_first_show: " + is_first_show);
         if (is_first_show == 1) {
             LogUtils.e(TAG, "onresume_refresh");
@@ -259,8 +271,8 @@ public class ItemOrderFragment extends BaseFragmentV4 {
         }
 
         // The initial page 0 load always runs, whether or not the refresh above was triggered.
-        MyTask myTask = new MyTask();
-        myTask.execute();
+        mTask = new MyTask();
+        mTask.execute();
     }
 
     @Override
@@ -283,8 +295,9 @@ public class ItemOrderFragment extends BaseFragmentV4 {
         map.put("page", page + "");
         mLists.clear();
         if (adapter != null) adapter.notifyDataSetChanged();
-        MyTask myTask = new MyTask();
-        myTask.execute();
+        if (mTask != null) mTask.cancel(false);
+        mTask = new MyTask();
+        mTask.execute();
     }
 
     @Override
@@ -323,7 +336,8 @@ public class ItemOrderFragment extends BaseFragmentV4 {
                 e.printStackTrace();
             }
             if (TextUtils.isEmpty(result)) {
-                ToastUtils.showTextToast(getString(R.string.operation_failed));
+                ToastUtils.showTextToast(
+                        MainApplication.getInstance().getString(R.string.operation_failed));
             } else {
                 LogUtils.e(TAG, "json数据-->" + result);
                 OrderListModel model = null;

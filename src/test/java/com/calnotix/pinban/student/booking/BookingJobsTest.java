@@ -35,6 +35,7 @@ import com.calnotix.pinban.student.activity.MainActivity;
 import com.calnotix.pinban.student.activity.OrderDetailActivity;
 import com.calnotix.pinban.student.activity.OrderListActivity;
 import com.calnotix.pinban.student.fragment.ItemOrderFragment;
+import com.calnotix.pinban.student.server.BackendServer;
 import com.calnotix.pinban.student.server.Store;
 import com.calnotix.pinban.student.utils.PreferenceUtils;
 import com.google.gson.JsonObject;
@@ -49,6 +50,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLEncoder;
@@ -304,6 +306,33 @@ public class BookingJobsTest extends AppTestBase {
         assertEquals(unpaid, text(detail, R.id.order_id));
         assertEquals("小红", text(detail, R.id.student_name));
         assertEquals("120", text(detail, R.id.total_price));
+    }
+
+    @Test
+    public void tabsChosenWhileTheirPagesLoadListEachOrderOnceAndOutliveAFailure() throws Exception {
+        loginAs(MEMBER);
+        order(join(MEMBER, "3", null, "小明")).state = "paid";
+        MainActivity main = startMain();
+        List<Runnable> held = new java.util.ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+
+        // 进行中 is chosen while its first page is still on the way: its reload takes over.
+        OrderListActivity list = openOrders(main, R.id.all_order_layout);
+        tapTab(list, "进行中");
+        release(held);
+        settle(500);
+        assertEquals(1, rows(list, "2").size());
+
+        // The tabs are passed through to 待评价 at once, so 全部 leaves while its list is on the way,
+        // and the network fails.
+        OrderListActivity again = openOrders(main, R.id.all_order_layout);
+        tapTab(again, "进行中");
+        tapTab(again, "待评价");
+        System.setProperty("http.proxyPort", "1");
+        release(held);
+        settle(300);
+        BackendServer.start();
+        assertEquals("操作失败，请稍后重试", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -613,6 +642,22 @@ public class BookingJobsTest extends AppTestBase {
         settle(100);
         main.findViewById(entry).performClick();
         return launchNext(main);
+    }
+
+    /** Taps the order list's tab with this title, once the screen has been drawn. */
+    private static void tapTab(OrderListActivity orders, String title) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) orders.findViewById(R.id.mTabs)).getChildAt(0);
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            if (title.contentEquals(((TextView) tabs.getChildAt(i)).getText())) tabs.getChildAt(i).performClick();
+        }
+    }
+
+    /** Lets the held order requests run, each on its own thread, as the task pool would. */
+    private static void release(List<Runnable> held) {
+        List<Runnable> now = new java.util.ArrayList<>(held);
+        held.clear();
+        for (Runnable task : now) new Thread(task).start();
     }
 
     private static ItemOrderFragment page(OrderListActivity orders, String type) {

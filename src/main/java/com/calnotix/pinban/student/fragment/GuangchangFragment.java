@@ -126,6 +126,10 @@ public class GuangchangFragment extends BaseFragmentV4  {
         recyclerView.setLayoutManager(mLinearLayoutManager);
         // 设置固定大小
         recyclerView.setHasFixedSize(true);
+        // A view made again for this fragment shows the list that it already holds.
+        if (mAdapter != null) {
+            recyclerView.setAdapter(mAdapter);
+        }
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -402,6 +406,7 @@ public class GuangchangFragment extends BaseFragmentV4  {
 
         // 每间隔3秒将轮播图向后移动一页
         mViewPager.setInterval(BANNER_DISPLAY_TIME);
+        mViewPager.startAutoScroll();
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -43,6 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.List;
 
 /** The 广场 tab: live cameras, plaza posts, publishing, comments and post detail. */
@@ -101,6 +103,10 @@ public class PlazaJobsTest extends AppTestBase {
         assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 5));
         assertTrue(waitFor(() -> plaza.findViewById(R.id.banner_layout).getVisibility() == View.VISIBLE));
         assertTrue(server.requests().contains("/student/Home/Ad/getAd?type=2"));
+        ViewPager banner = plaza.findViewById(R.id.banner);
+        int shownBanner = banner.getCurrentItem();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
+        assertEquals("the banner moves on by itself", shownBanner + 1, banner.getCurrentItem());
 
         View first = row(list, "跳跳妈妈");
         String shown = texts(first);

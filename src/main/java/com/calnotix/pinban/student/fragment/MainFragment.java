@@ -216,6 +216,10 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
 
                     banners.clear();
                     banners.addAll(result.data.banner_list);
+                    // The reply can come after onDestroyView has reset the views.
+                    if (mListview == null) {
+                        return;
+                    }
                     // The adapter is created on the first result only. Later refreshes change the
                     // same lists and notify it.
                     if (mHomeAdapter == null) {
@@ -264,6 +268,10 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private void initData() {
+        // A view made again for this fragment shows the rows that it already holds.
+        if (mHomeAdapter != null) {
+            mListview.setAdapter(mHomeAdapter);
+        }
         ProgressDialogUtils.showEmptyDialog(getActivity());
         getHomeConfig();
     }

@@ -60,7 +60,11 @@ public class HomeAdapter extends BaseAdapter {
     public View getView(int i, View convertView, ViewGroup viewGroup) {
         LogUtils.e(TAG, "i: " + i);
         if (i == 0) {
-            // the first row is passed through unchanged
+            // The first row keeps the view passed in. The first draw passes none, so it gets an
+            // empty one.
+            if (convertView == null) {
+                convertView = new View(mActivity);
+            }
         } else if (i == 1) {
             // The title row is inflated on every call, so a recycled convertView is never reused
             // for it.
